@@ -1,0 +1,6 @@
+package IPSec.PolicyMigration.DBO;
+
+public interface DBOString
+{
+    String toString();
+}

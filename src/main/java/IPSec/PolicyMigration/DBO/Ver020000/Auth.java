@@ -1,0 +1,191 @@
+package IPSec.PolicyMigration.DBO.Ver020000;
+
+import IPSec.PolicyMigration.DBO.DBO;
+import IPSec.PolicyMigration.DBO.DBOParseException;
+import IPSec.PolicyMigration.DBO.DBOParser;
+import IPSec.PolicyMigration.DBO.DBOString;
+
+public class Auth extends IPSec.PolicyMigration.DBO.Base.Auth implements DBO, DBOParser, DBOString
+{
+	private   byte[] keytext       = null;
+	private   byte[] lclid         = null;
+	private   byte[] rmtid         = null;
+	private   String rmtaddr1      = null;
+	private   String rmtaddr2      = null;
+	private   int    exchmode      = 0;
+	private   int    lclidfmt      = 0;
+	private   int    rmtidfmt      = 0;
+	private   int    rmtaddrfmt1   = 0;
+	private   int    rmtaddrfmt2   = 0;
+	private   int    rmtpfxlen1    = 0;
+	private   int    rmtpfxlen2    = 0;
+
+	public Auth()
+	{
+		super();
+
+		keytext      = null;
+		lclid        = null;
+		rmtid        = null;
+		rmtaddr1     = null;
+		rmtaddr2     = null;
+	}
+
+	public byte[] getKeyText()
+	{
+		return keytext;
+	}
+
+	public void setKeyText(byte[] str)
+	{
+		keytext = str;
+	}
+
+	public byte[] getLclIdText()
+	{
+		return lclid;
+	}
+
+	public void setLclIdText(byte[] str)
+	{
+		lclid = str;
+	}
+
+	public byte[] getRmtIdText()
+	{
+		return rmtid;
+	}
+
+	public void setRmtIdText(byte[] str)
+	{
+		rmtid = str;
+	}
+
+	public int getExchangeMode()
+	{
+		return exchmode;
+	}
+
+	public void setExchangeMode(int str)
+	{
+		exchmode = str;
+	}
+
+	public int getRmtAddr1Fmt()
+	{
+		return rmtaddrfmt1;
+	}
+
+	public void setRmtAddr1Fmt(int str)
+	{
+		rmtaddrfmt1 = str;
+	}
+
+	public String getRmtAddr1()
+	{
+		return rmtaddr1;
+	}
+
+	public void setRmtAddr1(String str)
+	{
+		rmtaddr1 = str;
+	}
+
+	public int getRmt1Prefix()
+	{
+		return rmtpfxlen1;
+	}
+
+	public void setRmt1Prefix(int str)
+	{
+		rmtpfxlen1 = str;
+	}
+
+	public int getRmtAddr2Fmt()
+	{
+		return rmtaddrfmt2;
+	}
+
+	public void setRmtAddr2Fmt(int str)
+	{
+		rmtaddrfmt2 = str;
+	}
+
+	public String getRmtAddr2()
+	{
+		return rmtaddr2;
+	}
+
+	public void setRmtAddr2(String str)
+	{
+		rmtaddr2 = str;
+	}
+
+	public int getRmt2Prefix()
+	{
+		return rmtpfxlen2;
+	}
+
+	public void setRmt2Prefix(int str)
+	{
+		rmtpfxlen2 = str;
+	}
+
+	public int getLclIdFormat()
+	{
+		return lclidfmt;
+	}
+
+	public void setLclIdFormat(int str)
+	{
+		lclidfmt = str;
+	}
+
+	public int getRmtIdFormat()
+	{
+		return rmtidfmt;
+	}
+
+	public void setRmtIdFormat(int str)
+	{
+		rmtidfmt = str;
+	}
+	
+	public String toString()
+	{
+		String lclid = (getLclIdText().length == 0 ? "" : new String(getLclIdText()));
+		String rmtid = (getRmtIdText().length == 0 ? "" : new String(getRmtIdText()));
+		String keytxt = (getKeyText().length == 0 ? "" : new String(getKeyText()));
+
+		StringBuffer sb = new StringBuffer();
+
+		sb.append("insert into ipsecAuth")
+ 		.append("(authId,authConfigId,authName,authExchgType,authLclIdFmt,authLclId,authRmtIdFmt,")
+ 		.append("authRmtId,authRmt1Prefix,authRmtAddr1Fmt,authRmtAddr1,authRmt2Prefix,")
+ 		.append("authRmtAddr2Fmt,authRmtAddr2,authKeyTxtLen,authKeyTxt ")
+ 		.append(") values (").append(new Integer(getId()).toString()).append(",")
+ 		.append(new Integer(getConfigId()).toString()).append(",")
+ 		.append("'").append(getName()).append("',")
+ 		.append(new Integer(getExchangeMode()).toString()).append(",")
+ 		.append(new Integer(getLclIdFormat()).toString()).append(",")
+ 		.append("'").append(lclid).append("',")
+ 		.append(new Integer(getRmtIdFormat()).toString()).append(",")
+ 		.append("'").append(rmtid).append("',")
+ 		.append(new Integer(getRmt1Prefix()).toString()).append(",")
+ 		.append(new Integer(getRmtAddr1Fmt()).toString()).append(",")
+ 		.append("'").append(getRmtAddr1()).append("',")
+ 		.append(new Integer(getRmt2Prefix()).toString()).append(",")
+ 		.append(new Integer(getRmtAddr2Fmt()).toString()).append(",")
+ 		.append("'").append(getRmtAddr2()).append("',")
+ 		.append(new Integer(getKeyText().length).toString()).append(",")
+ 		.append("'").append(keytxt).append("'")
+ 		.append(");\n");
+
+ 		return sb.toString();
+	}
+
+	public DBO parse(String txt) throws DBOParseException, NullPointerException
+	{
+		return null;
+	}
+}

@@ -1,0 +1,222 @@
+package IPSec.PolicyMigration.DBO.Ver020000;
+
+import IPSec.PolicyMigration.DBO.DBO;
+import IPSec.PolicyMigration.DBO.DBOParseException;
+import IPSec.PolicyMigration.DBO.DBOParser;
+import IPSec.PolicyMigration.DBO.DBOString;
+
+import java.util.LinkedList;
+
+public class PSA extends IPSec.PolicyMigration.DBO.Base.PSA implements DBO,DBOParser,DBOString
+{
+	private int containerid;
+
+	private long containertype;
+
+	private int kind;
+
+	private int spi;
+
+	private String srcaddr;
+
+	private String dstaddr;
+
+	private int srcaddrfmt;
+
+	private int dstaddrfmt;
+
+	private byte[] ahkey;
+
+	private byte[] espkey;
+
+	private byte[] ivkey;
+
+	private int direction;
+
+	private LinkedList actionList;
+
+	public PSA()
+	{
+		this.containertype = 0L;
+		this.containerid = 0;
+		this.direction = 0;
+		this.dstaddrfmt = 0;
+		this.srcaddrfmt = 0;
+		this.spi = 0;
+		this.kind = 0;
+		this.dstaddr = null;
+		this.srcaddr = null;
+		this.ivkey = null;
+		this.espkey = null;
+		this.ahkey = null;
+		this.actionList = new LinkedList();
+	}
+
+	public LinkedList getActionList()
+	{
+		return this.actionList;
+	}
+
+	@SuppressWarnings("unchecked")
+	public long getContainerType()
+	{
+		return (containertype);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setContainerType(long containertype)
+	{
+		this.containertype = containertype;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getContainerId()
+	{
+		return (containerid);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setContainerId(int containerid)
+	{
+		this.containerid = containerid;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrcAddr(String srcaddr)
+	{
+		this.srcaddr = srcaddr;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDstAddr(String dstaddr)
+	{
+		this.dstaddr = dstaddr;
+	}
+
+	@SuppressWarnings("unchecked")
+	public byte[] getAHKey()
+	{
+		return (ahkey);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setAHKey(byte[] ahkey)
+	{
+		this.ahkey = ahkey;
+	}
+
+	@SuppressWarnings("unchecked")
+	public byte[] getESPKey()
+	{
+		return (espkey);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setESPKey(byte[] espkey)
+	{
+		this.espkey = espkey;
+	}
+
+	@SuppressWarnings("unchecked")
+	public byte[] getIVKey()
+	{
+		return (ivkey);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setIVKey(byte[] ivkey)
+	{
+		this.ivkey = ivkey;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getKind()
+	{
+		return kind;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setKind(int kind)
+	{
+		this.kind = kind;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getSrcAddrFmt()
+	{
+		return (srcaddrfmt);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrcAddrFmt(int srcaddrfmt)
+	{
+		this.srcaddrfmt = srcaddrfmt;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getDstAddrFmt()
+	{
+		return (dstaddrfmt);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDstAddrFmt(int dstaddrfmt)
+	{
+		this.dstaddrfmt = dstaddrfmt;
+	}
+
+	@SuppressWarnings("unchecked")
+	public String getSrcAddr()
+	{
+		return (srcaddr);
+	}
+
+	@SuppressWarnings("unchecked")
+	public String getDstAddr()
+	{
+		return (dstaddr);
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getSpi()
+	{
+		return spi;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSpi(int spi)
+	{
+		this.spi = spi;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getDirection()
+	{
+		return direction;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDirection(int direction)
+	{
+		this.direction = direction;
+	}
+
+	public String toString()
+	{
+		return new StringBuffer()
+			.append("insert into ipsecSa(saId,saConfigId,saContainerId,saContainerType,saKind,saSpi,saDirection,saSrcAddrFmt,saSrcAddr,saDstAddrFmt,saDstAddr,saAHKeyLen,saAHKey,saESPKeyLen,saESPKey,saIVLen,saIV) values (")
+			.append(new Integer(getId()).toString())
+			.append(",").append(new Integer(getConfigId()).toString())
+			.append(",").append(new Integer(getContainerId()).toString())
+			.append(",").append(new Long(getContainerType()).toString())
+			.append(",").append(new Integer(getKind()).toString())
+			.append(",").append("0,0,0,'',0,'',0,'',0,'',0,'')")
+			.append(";\n")
+			.toString();
+	}
+
+	public DBO parse(String src) throws DBOParseException,java.lang.NullPointerException
+	{
+		return null; //not implemented
+	}
+}

@@ -1,0 +1,455 @@
+package IPSec.PolicyMigration.DBO.Ver020000;
+
+import IPSec.PolicyMigration.DBO.DBO;
+import IPSec.PolicyMigration.DBO.DBOParseException;
+import IPSec.PolicyMigration.DBO.DBOParser;
+import IPSec.PolicyMigration.DBO.DBOString;
+import IPSec.PolicyMigration.Utility.BitMap;
+
+public class Rule extends IPSec.PolicyMigration.DBO.Base.Rule implements DBO,DBOParser,DBOString
+{
+	private PSA psa;
+
+	private int priority;
+
+	private String srcaddr1;
+
+	private String dstaddr1;
+
+	private int srcprefix1;
+
+	private int dstprefix1;
+
+	private String srcaddr2;
+
+	private String dstaddr2;
+
+	private int srcprefix2;
+
+	private int dstprefix2;
+
+	private int srcport1;
+
+	private int srcport2;
+
+	private int dstport1;
+
+	private int dstport2;
+
+	private int kind;
+
+	private BitMap typebits;
+
+	private int srcaddr1fmt;
+
+	private int dstaddr1fmt;
+
+	private int srcaddr2fmt;
+
+	private int dstaddr2fmt;
+
+	private int protocol;
+
+	private BitMap actions;
+
+	private String tunnelname;
+
+	private int tunnelid;
+
+	private String ifname;
+
+	public Rule()
+	{
+		this.psa = null;
+		this.actions = new BitMap();
+		this.typebits = new BitMap();
+		this.ifname = null;
+		this.tunnelname = null;
+		this.dstaddr2 = null;
+		this.dstaddr1 = null;
+		this.srcaddr2 = null;
+		this.srcaddr1 = null;
+		this.tunnelid = 0;
+		this.dstaddr2fmt = 0;
+		this.srcaddr2fmt = 0;
+		this.dstaddr1fmt = 0;
+		this.srcaddr1fmt = 0;
+		this.kind = 0;
+		this.dstport2 = 0;
+		this.dstport1 = 0;
+		this.srcport2 = 0;
+		this.srcport1 = 0;
+		this.dstprefix2 = 0;
+		this.srcprefix2 = 0;
+		this.dstprefix1 = 0;
+		this.srcprefix1 = 0;
+		this.priority = 0;
+		this.protocol = -1;
+	}
+
+	@SuppressWarnings("unchecked")
+	public PSA getPSA()
+	{
+		return (psa);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setPSA(PSA psa)
+	{
+		this.psa = psa;
+	}
+
+
+	@SuppressWarnings("unchecked")
+	public void setSrcAddr1(String srcaddr1)
+	{
+		this.srcaddr1 = srcaddr1;
+	}
+
+
+	@SuppressWarnings("unchecked")
+	public void setDstAddr1(String dstaddr1)
+	{
+		this.dstaddr1 = dstaddr1;
+	}
+
+
+	@SuppressWarnings("unchecked")
+	public void setSrcAddr2(String srcaddr2)
+	{
+		this.srcaddr2 = srcaddr2;
+	}
+
+
+	@SuppressWarnings("unchecked")
+	public void setDstAddr2(String dstaddr2)
+	{
+		this.dstaddr2 = dstaddr2;
+	}
+
+
+	@SuppressWarnings("unchecked")
+	public void setTunnelName(String tunnelname)
+	{
+		this.tunnelname = tunnelname;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setIfName(String ifname)
+	{
+		this.ifname = ifname;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getPriority()
+	{
+		return (priority);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setPriority(int priority)
+	{
+		this.priority = priority;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getKind()
+	{
+		return (kind);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setKind(int kind)
+	{
+		this.kind = kind;
+	}
+
+	@SuppressWarnings("unchecked")
+	public BitMap getTypeBitMap()
+	{
+		return (typebits);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setTypeBitMap(int value)
+	{
+		this.typebits = new BitMap(value);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setTypeBitMap(BitMap typebits)
+	{
+		this.typebits = typebits;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getSrcAddr1Fmt()
+	{
+		return (srcaddr1fmt);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrcAddr1Fmt(int srcaddr1fmt)
+	{
+		this.srcaddr1fmt = srcaddr1fmt;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getDstAddr1Fmt()
+	{
+		return (dstaddr1fmt);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDstAddr1Fmt(int dstaddr1fmt)
+	{
+		this.dstaddr1fmt = dstaddr1fmt;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getSrcAddr2Fmt()
+	{
+		return (srcaddr2fmt);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrcAddr2Fmt(int srcaddr2fmt)
+	{
+		this.srcaddr2fmt = srcaddr2fmt;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getDstAddr2Fmt()
+	{
+		return (dstaddr2fmt);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDstAddr2Fmt(int dstaddr2fmt)
+	{
+		this.dstaddr2fmt = dstaddr2fmt;
+	}
+
+	@SuppressWarnings("unchecked")
+	public String getSrcAddr1()
+	{
+		return (srcaddr1);
+	}
+
+	@SuppressWarnings("unchecked")
+	public String getDstAddr1()
+	{
+		return (dstaddr1);
+	}
+
+	@SuppressWarnings("unchecked")
+	public String getSrcAddr2()
+	{
+		return (srcaddr2);
+	}
+
+	@SuppressWarnings("unchecked")
+	public String getDstAddr2()
+	{
+		return (dstaddr2);
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getSrc1Prefix()
+	{
+		return (srcprefix1);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrc1Prefix(int srcprefix1)
+	{
+		this.srcprefix1 = srcprefix1;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getDst1Prefix()
+	{
+		return (dstprefix1);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDst1Prefix(int dstprefix1)
+	{
+		this.dstprefix1 = dstprefix1;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getSrc2Prefix()
+	{
+		return (srcprefix2);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrc2Prefix(int srcprefix2)
+	{
+		this.srcprefix2 = srcprefix2;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getDst2Prefix()
+	{
+		return (dstprefix2);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDst2Prefix(int dstprefix2)
+	{
+		this.dstprefix2 = dstprefix2;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getSrcPort1()
+	{
+		return (srcport1);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrcPort1(int srcport1)
+	{
+		this.srcport1 = srcport1;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getDstPort1()
+	{
+		return (dstport1);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDstPort1(int dstport1)
+	{
+		this.dstport1 = dstport1;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getSrcPort2()
+	{
+		return (srcport2);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrcPort2(int srcport2)
+	{
+		this.srcport2 = srcport2;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getDstPort2()
+	{
+		return (dstport2);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDstPort2(int dstport2)
+	{
+		this.dstport2 = dstport2;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getProtocol()
+	{
+		return (protocol);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setProtocol(int protocol)
+	{
+		this.protocol = protocol;
+	}
+
+	@SuppressWarnings("unchecked")
+	public BitMap getActionBitMap()
+	{
+		return (actions);
+	}
+
+
+	@SuppressWarnings("unchecked")
+	public void setActionBitMap(BitMap actions)
+	{
+		this.actions = actions;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setActionBitMap(int value)
+	{
+		this.actions = new BitMap(value);
+	}
+
+	@SuppressWarnings("unchecked")
+	public String getTunnelName()
+	{
+		return (tunnelname);
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getTunnelId()
+	{
+		return (tunnelid);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setTunnelId(int tunnelid)
+	{
+		this.tunnelid = tunnelid;
+	}
+
+	@SuppressWarnings("unchecked")
+	public String getIfName()
+	{
+		return (ifname);
+	}
+
+	public String toString()
+	{
+		String tunnelname = (this.getTunnelName() == null ? "" : this.getTunnelName());
+		String ifname = (this.getIfName() == null ? "" : this.getIfName());
+
+		return new StringBuffer()
+			.append("insert into ipsecRule(ruleId,ruleConfigId,ruleName,ruleKind,ruleType,rulePriority,ruleProtocol,ruleActions,ruleSrcAddr1Fmt,ruleSrc1Prefix,ruleSrcAddr1,ruleSrcAddr2Fmt,ruleSrc2Prefix,ruleSrcAddr2,ruleSrcPort1,ruleSrcPort2,ruleDstAddr1Fmt,ruleDst1Prefix,ruleDstAddr1,ruleDstAddr2Fmt,ruleDst2Prefix,ruleDstAddr2,ruleDstPort1,ruleDstPort2,ruleTunnelName,ruleTunnelId,ruleIfName) values (")
+			.append(new Integer(getId()).toString())
+			.append(",").append(new Integer(getConfigId()).toString())
+			.append(",").append("'").append(escapeLiteral(getName())).append("',")
+			.append(new Integer(getKind()).toString())
+			.append(",").append(getTypeBitMap().toString())
+			.append(",").append(new Integer(getPriority()).toString())
+			.append(",").append(new Integer(getProtocol()).toString())
+			.append(",").append(getActionBitMap().toString())
+			.append(",").append(new Integer(getSrcAddr1Fmt()).toString())
+			.append(",").append(new Integer(getSrc1Prefix()).toString())
+			.append(",").append("'").append(escapeLiteral(getSrcAddr1())).append("'")
+			.append(",").append(new Integer(getSrcAddr2Fmt()).toString())
+			.append(",").append(new Integer(getSrc2Prefix()).toString())
+			.append(",").append("'").append(escapeLiteral(getSrcAddr2())).append("'")
+			.append(",").append(new Integer(getSrcPort1()).toString())
+			.append(",").append(new Integer(getSrcPort2()).toString())
+			.append(",").append(new Integer(getDstAddr1Fmt()).toString())
+			.append(",").append(new Integer(getDst1Prefix()).toString())
+			.append(",").append("'").append(escapeLiteral(getDstAddr1())).append("'")
+			.append(",").append(new Integer(getDstAddr2Fmt()).toString())
+			.append(",").append(new Integer(getDst2Prefix()).toString())
+			.append(",").append("'").append(escapeLiteral(getDstAddr2())).append("'")
+			.append(",").append(new Integer(getDstPort1()).toString())
+			.append(",").append(new Integer(getDstPort2()).toString())
+			.append(",").append("'").append(escapeLiteral(tunnelname)).append("'")
+			.append(",").append(new Integer(getTunnelId()).toString())
+			.append(",").append("'").append(escapeLiteral(ifname)).append("'")
+			.append(");\n")
+			.toString();
+	}
+
+	private static String escapeLiteral(String value)
+	{
+		return (value == null ? null : value.replace("'", "''"));
+	}
+
+	public DBO parse(String src) throws DBOParseException,java.lang.NullPointerException
+	{
+		return null; //not implemented
+	}
+}

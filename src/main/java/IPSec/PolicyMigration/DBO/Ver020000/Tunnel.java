@@ -1,0 +1,298 @@
+package IPSec.PolicyMigration.DBO.Ver020000;
+
+import IPSec.PolicyMigration.DBO.DBO;
+import IPSec.PolicyMigration.DBO.DBOParseException;
+import IPSec.PolicyMigration.DBO.DBOParser;
+import IPSec.PolicyMigration.DBO.DBOString;
+import IPSec.PolicyMigration.Utility.BitMap;
+
+public class Tunnel extends IPSec.PolicyMigration.DBO.Base.Tunnel implements DBO,DBOParser,DBOString
+{
+	private int kind;
+
+	private String srcaddr;
+
+	private String dstaddr;
+
+	private int srcaddrfmt;
+
+	private int dstaddrfmt;
+
+	private String srcpxyaddr;
+
+	private String dstpxyaddr;
+
+	private int srcpxyaddrfmt;
+
+	private int dstpxyaddrfmt;
+
+	private int srcpxyprefix;
+
+	private int dstpxyprefix;
+
+	private int srcpxyport;
+
+	private int dstpxyport;
+
+	private int pxyprotocol;
+
+	private BitMap actions;
+
+	private PSA psa;
+
+	public Tunnel()
+	{
+		this.dstpxyport = 0;
+		this.srcpxyport = 0;
+		this.dstpxyprefix = 0;
+		this.srcpxyprefix = 0;
+		this.dstpxyaddrfmt = 0;
+		this.srcpxyaddrfmt = 0;
+		this.dstaddrfmt = 0;
+		this.srcaddrfmt = 0;
+		this.kind = 0;
+		this.pxyprotocol = -1;
+		this.dstpxyaddr = null;
+		this.srcpxyaddr = null;
+		this.dstaddr = null;
+		this.srcaddr = null;
+		this.psa = null;
+		this.actions = new BitMap();
+	}
+
+	@SuppressWarnings("unchecked")
+	public PSA getPSA()
+	{
+		return (psa);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setPSA(PSA psa)
+	{
+		this.psa = psa;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrcAddr(String srcaddr)
+	{
+		this.srcaddr = srcaddr;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDstAddr(String dstaddr)
+	{
+		this.dstaddr = dstaddr;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrcProxyAddr(String srcpxyaddr)
+	{
+		this.srcpxyaddr = srcpxyaddr;
+	}
+
+
+	@SuppressWarnings("unchecked")
+	public void setDstProxyAddr(String dstpxyaddr)
+	{
+		this.dstpxyaddr = dstpxyaddr;
+	}
+
+
+	@SuppressWarnings("unchecked")
+	public int getKind()
+	{
+		return (kind);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setKind(int kind)
+	{
+		this.kind = kind;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getSrcAddrFmt()
+	{
+		return (srcaddrfmt);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrcAddrFmt(int srcaddrfmt)
+	{
+		this.srcaddrfmt = srcaddrfmt;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getDstAddrFmt()
+	{
+		return (dstaddrfmt);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDstAddrFmt(int dstaddrfmt)
+	{
+		this.dstaddrfmt = dstaddrfmt;
+	}
+
+	@SuppressWarnings("unchecked")
+	public String getSrcAddr()
+	{
+		return (srcaddr);
+	}
+
+	@SuppressWarnings("unchecked")
+	public String getDstAddr()
+	{
+		return (dstaddr);
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getSrcProxyAddrFmt()
+	{
+		return (srcpxyaddrfmt);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrcProxyAddrFmt(int srcpxyaddrfmt)
+	{
+		this.srcpxyaddrfmt = srcpxyaddrfmt;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getDstProxyAddrFmt()
+	{
+		return (dstpxyaddrfmt);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDstProxyAddrFmt(int dstpxyaddrfmt)
+	{
+		this.dstpxyaddrfmt = dstpxyaddrfmt;
+	}
+
+	@SuppressWarnings("unchecked")
+	public String getSrcProxyAddr()
+	{
+		return (srcpxyaddr);
+	}
+
+	@SuppressWarnings("unchecked")
+	public String getDstProxyAddr()
+	{
+		return (dstpxyaddr);
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getSrcProxyPrefix()
+	{
+		return (srcpxyprefix);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrcProxyPrefix(int srcpxyprefix)
+	{
+		this.srcpxyprefix = srcpxyprefix;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getDstProxyPrefix()
+	{
+		return (dstpxyprefix);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDstProxyPrefix(int dstpxyprefix)
+	{
+		this.dstpxyprefix = dstpxyprefix;
+	}
+
+	@SuppressWarnings("unchecked")
+	public BitMap getActionBitMap()
+	{
+		return (actions);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setActionBitMap(BitMap actions)
+	{
+		this.actions = actions;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setActionBitMap(int value)
+	{
+		this.actions = new BitMap(value);
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getSrcProxyPort()
+	{
+		return (srcpxyport);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setSrcProxyPort(int srcpxyport)
+	{
+		this.srcpxyport = srcpxyport;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getDstProxyPort()
+	{
+		return (dstpxyport);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setDstProxyPort(int dstpxyport)
+	{
+		this.dstpxyport = dstpxyport;
+	}
+
+	@SuppressWarnings("unchecked")
+	public int getProxyProtocol()
+	{
+		return (pxyprotocol);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setProxyProtocol(int pxyprotocol)
+	{
+		this.pxyprotocol = pxyprotocol;
+	}
+
+	public String toString()
+	{
+		return new StringBuffer()
+			.append("insert into ipsecTunnel(tunnelId,tunnelConfigId,tunnelName,tunnelKind,tunnelSrcAddrFmt,tunnelSrcAddr,tunnelDstAddrFmt,tunnelDstAddr,tunnelSrcPxyAddrFmt,tunnelSrcPxyPrefix,tunnelSrcPxyAddr,tunnelDstPxyAddrFmt,tunnelDstPxyPrefix,tunnelDstPxyAddr,tunnelPxySrcPort,tunnelPxyDstPort,tunnelPxyProtocol,tunnelActions) values (")
+			.append(new Integer(getId()).toString())
+			.append(",").append(new Integer(getConfigId()).toString())
+			.append(",").append("'").append(escapeLiteral(getName())).append("'")
+			.append(",").append(new Integer(getKind()).toString())
+			.append(",").append(new Integer(getSrcAddrFmt()).toString())
+			.append(",").append("'").append(escapeLiteral(getSrcAddr())).append("'")
+			.append(",").append(new Integer(getDstAddrFmt()).toString())
+			.append(",").append("'").append(escapeLiteral(getDstAddr())).append("'")
+			.append(",").append(new Integer(getSrcProxyAddrFmt()).toString())
+			.append(",").append(new Integer(getSrcProxyPrefix()).toString())
+			.append(",").append("'").append(escapeLiteral(getSrcProxyAddr())).append("'")
+			.append(",").append(new Integer(getDstProxyAddrFmt()).toString())
+			.append(",").append(new Integer(getDstProxyPrefix()).toString())
+			.append(",").append("'").append(escapeLiteral(getDstProxyAddr())).append("'")
+			.append(",").append(new Integer(getSrcProxyPort()).toString())
+			.append(",").append(new Integer(getDstProxyPort()).toString())
+			.append(",").append(new Integer(getProxyProtocol()).toString())
+			.append(",").append(getActionBitMap().toString())
+			.append(");\n")
+			.toString();
+	}
+
+	private static String escapeLiteral(String value)
+	{
+		return (value == null ? null : value.replace("'", "''"));
+	}
+
+	public DBO parse(String src) throws DBOParseException,java.lang.NullPointerException
+	{
+		return null; //not implemented
+	}
+}

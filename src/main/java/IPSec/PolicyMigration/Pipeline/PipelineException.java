@@ -1,0 +1,9 @@
+package IPSec.PolicyMigration.Pipeline;
+
+public class PipelineException extends Exception
+{
+  public
+  PipelineException(String detail) {
+    super(detail);
+  }
+}

@@ -1,0 +1,6 @@
+package IPSec.PolicyMigration.Transform;
+
+public interface TransformProcessor
+{
+  public void process() throws TransformException;
+}
