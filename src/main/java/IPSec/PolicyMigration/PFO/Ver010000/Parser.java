@@ -14,7 +14,7 @@ import java.util.StringTokenizer;
  * format, and does not create other PFO objects (such as the group ones).
  *
  */
-public class Parser extends StringTokenizer implements Enumeration {
+public class Parser extends StringTokenizer implements Enumeration<Object> {
 
     private StringBuffer transformBuffer;
     private StringBuffer oakleyBuffer;
