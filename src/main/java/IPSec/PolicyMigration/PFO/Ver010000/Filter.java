@@ -24,8 +24,6 @@ public class Filter extends IPSec.PolicyMigration.PFO.Ver000000.Filter
 
 	public Filter(IPSec.PolicyMigration.PFO.Ver000000.Filter filter) {
 		super(filter);
-		setOakley(0);
-		setPathOakley(0);
 	}
 
 	public Filter(Filter filter) {
