@@ -231,7 +231,7 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
         if (tokens.countTokens() == 0) {
           outputString.write("begin auditlevel" + "\n");
           outputString.write("level: " +
-            mapAuditLevel(level) + "\n");
+            mapAuditLevel(level.trim()) + "\n");
           outputString.write("end auditlevel" + "\n");
           }
         }
