@@ -24,8 +24,8 @@ final class MigrateRun {
         exit = p.waitFor();
     }
 
-    static MigrateRun exec(Map<String, String> env, String... command) throws Exception {
-        return new MigrateRun(env, Arrays.asList(command));
+    static MigrateRun exec(String... command) throws Exception {
+        return new MigrateRun(null, Arrays.asList(command));
     }
 
     static MigrateRun migrate(Map<String, String> env, String... args) throws Exception {
@@ -41,7 +41,7 @@ final class MigrateRun {
 
     // The rows sqlite3 prints for sql, one a line, columns joined by '|'.
     static String query(File db, String sql) throws Exception {
-        return exec(null, "sqlite3", db.getPath(), sql).output.trim();
+        return exec("sqlite3", db.getPath(), sql).output.trim();
     }
 
     static String resource(String name) {

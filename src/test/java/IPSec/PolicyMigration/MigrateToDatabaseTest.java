@@ -101,7 +101,7 @@ public class MigrateToDatabaseTest {
 
     @Test
     public void refusesAnyoneButRoot() throws Exception {
-        MigrateRun run = exec(null, "runuser", "-u", "nobody", "--", "./ipsec_migrate", "-s", SOURCE, "-d", "/tmp/x.db");
+        MigrateRun run = exec("runuser", "-u", "nobody", "--", "./ipsec_migrate", "-s", SOURCE, "-d", "/tmp/x.db");
         assertEquals(1, run.exit);
         assertTrue(run.output, run.output.contains("Only the superuser can run ipsec_migrate."));
     }

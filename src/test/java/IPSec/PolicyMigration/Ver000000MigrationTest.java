@@ -45,7 +45,7 @@ public class Ver000000MigrationTest {
         assertTrue(block(text, "oakley ike_f2_hash_0_tunnelEndpt_0").contains("remoteAddress: 10.9.9.9\n"));
         assertEquals(3, text.split("begin oakley").length - 1);
         for (String filter : new String[] { "f1", "f2_hash_0", "default" })
-            assertTrue(block(text, "filter " + filter).contains("oakleyPolicy: 0\npathPolicy: ") );
+            assertTrue(block(text, "filter " + filter).contains("oakleyPolicy: 0\npathPolicy: "));
         assertEquals(3, text.split("pathOakley: 0\n").length - 1);
     }
 
