@@ -101,7 +101,11 @@ public class MigrateToDatabaseTest {
 
     @Test
     public void refusesAnyoneButRoot() throws Exception {
-        MigrateRun run = exec("runuser", "-u", "nobody", "--", "./ipsec_migrate", "-s", SOURCE, "-d", "/tmp/x.db");
+        // nobody may not enter the checkout: run a copy of the launcher and classes, readable by all
+        String copy = tmp.getRoot().getPath();
+        exec("cp", "-r", "--parents", "ipsec_migrate", "target/classes", copy);
+        exec("chmod", "-R", "a+rX", copy);
+        MigrateRun run = exec("runuser", "-u", "nobody", "--", copy + "/ipsec_migrate", "-s", SOURCE, "-d", "/tmp/x.db");
         assertEquals(1, run.exit);
         assertTrue(run.output, run.output.contains("Only the superuser can run ipsec_migrate."));
     }
