@@ -187,14 +187,16 @@ public final class IPSecMigrate  {
         try {
             destinationFile.createNewFile();
             outputStream = new FileOutputStream(destinationFile);
-        } catch (FileNotFoundException e) { }
+        } catch (FileNotFoundException e) {
+            throw e;
+        }
         
         try {            
             // Copy from the source file to the destination file.
             FileChannel sourceChannel = inputStream.getChannel();
             FileChannel destinationChannel = outputStream.getChannel();
-            destinationChannel.force(true);
             destinationChannel.transferFrom(sourceChannel, 0, sourceChannel.size());
+            destinationChannel.force(true);
                 
             // Flush the output stream.
             outputStream.flush();

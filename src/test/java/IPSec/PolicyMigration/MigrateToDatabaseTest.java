@@ -91,6 +91,16 @@ public class MigrateToDatabaseTest {
         assertFalse(new File(dst).exists());
     }
 
+    @Test(timeout = 60000)
+    public void reportsTransformFailureInsteadOfHanging() throws Exception {
+        // no default filter: the transform fails while writing the rules
+        String policy = new String(Files.readAllBytes(Paths.get(SOURCE)));
+        File source = tmp.newFile("nodefault.txt");
+        Files.write(source.toPath(), policy.replace("ruleType: ipsec_default", "ruleType: ipsec_ordered").getBytes());
+        assertRefused("IPSec.PolicyMigration.Pipeline.PipelineException",
+            "-s", source.getPath(), "-d", new File(tmp.getRoot(), "out.db").getPath());
+    }
+
     @Test
     public void refusesDatabaseBelowRevision020000() throws Exception {
         File db = new File(tmp.getRoot(), "old.db");

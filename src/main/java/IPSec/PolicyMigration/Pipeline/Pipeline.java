@@ -179,6 +179,7 @@ public class Pipeline extends Thread
 	try {
             dbServerIn = rt.exec(command); 
             cmdIn = new PrintWriter(dbServerIn.getOutputStream());
+            cmdIn.close(); // nothing is sent: end its input so that it exits
             inReader = new InputStreamReader(dbServerIn.getInputStream());
 	} catch (IOException ioe) {
 	  throw (new PipelineException("IOException: " + ioe.getMessage()));

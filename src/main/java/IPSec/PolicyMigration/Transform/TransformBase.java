@@ -82,6 +82,7 @@ public abstract class TransformBase extends Thread
   Resume()
   {
     suspended = RUNNING;
+    notifyAll();
   }
 
   public void
@@ -134,7 +135,7 @@ public abstract class TransformBase extends Thread
     if (!Suspended())
     try {
       process();
-    } catch (TransformException te) {
+    } catch (Exception te) {
       handleException(te);
     }
 
@@ -163,6 +164,7 @@ public abstract class TransformBase extends Thread
         /* We know this is how a thread is going to be signaled when
 	   it is time to return */
         close();
+        return;
       }
     }
   }
@@ -172,6 +174,9 @@ public abstract class TransformBase extends Thread
   {
 	try {
 		infile.close();
+	} catch (IOException ioe) {
+	}
+	try {
 		outfile.close();
 	} catch (IOException ioe) {
 	}

@@ -24,7 +24,7 @@ public class DbFileInspector extends FileValidator implements Validator {
     private void readVersion() throws ValidatorException {
 	StringWriter buf = new StringWriter();
 	Runtime rt = Runtime.getRuntime();
-	String cmd = "/var/adm/ipsec/migration/sqlite " + subjectFile.getAbsolutePath();
+	String[] cmd = { "/var/adm/ipsec/migration/sqlite", subjectFile.getAbsolutePath() };
 	Process p = null;
 	int icx = -1;
 	PrintWriter pw = null;

@@ -23,7 +23,7 @@ abstract class FileValidator implements Validator {
 
     public boolean isDatabase() throws ValidatorException {
 	Runtime rt = Runtime.getRuntime();
-	String cmd = "/var/adm/ipsec/migration/sqlite " + getAbsolutePath();
+	String[] cmd = { "/var/adm/ipsec/migration/sqlite", getAbsolutePath() };
 	Process p = null;
 
 	if (subjectFile.exists() == false) {

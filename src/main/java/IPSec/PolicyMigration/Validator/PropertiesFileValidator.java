@@ -38,8 +38,8 @@ public class PropertiesFileValidator extends FileValidator implements Validator 
      * All property values are valid revisions
      */
     private void validateContents() throws ValidatorException {
-	try {
-            Constants.Properties.load(new FileInputStream(subjectFile));
+	try (FileInputStream in = new FileInputStream(subjectFile)) {
+            Constants.Properties.load(in);
         }
 	catch (IOException e) {
 	    throw new ValidatorException(e.toString());
@@ -111,7 +111,7 @@ public class PropertiesFileValidator extends FileValidator implements Validator 
 		    toVerInt   = Integer.parseInt(tvValidation.getAbsolutePath());
 		}
 		catch(Exception e) {
-		    throw new ValidatorException(namesOrPrefixes.toString());
+		    throw new ValidatorException(e.getMessage());
 		}
 		if (toVerInt <= fromVerInt) {
 		    throw new ValidatorException(subjectFileName + " " + prefix + ".toVersion" + " property value <= " + prefix + ".fromVersion" + " property value.");

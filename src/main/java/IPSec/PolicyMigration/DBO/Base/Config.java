@@ -49,12 +49,12 @@ public class Config extends DBOBase implements DBO
 		return ret;
     }
 
-    public static String genStoredPassword(String keysig, String pass)
+    public static String genStoredPassword(String pass, String keysig)
     {
 		String ret = null;
 
 		if ((keysig != null) && (pass != null) && ((keysig.length() > 0) && (pass.length() > 0)))
-			ret = Base64.Encode(ARC4.Encrypt(pass.getBytes(), keysig.getBytes()));
+			ret = Base64.Encode(ARC4.Encrypt(keysig.getBytes(), pass.getBytes()));
 
 		return ret;
     }

@@ -24,11 +24,11 @@ public class Auth extends IPSec.PolicyMigration.DBO.Base.Auth implements DBO, DB
 	{
 		super();
 
-		keytext      = null;
-		lclid        = null;
-		rmtid        = null;
-		rmtaddr1     = null;
-		rmtaddr2     = null;
+		keytext      = new byte[0];
+		lclid        = new byte[0];
+		rmtid        = new byte[0];
+		rmtaddr1     = "";
+		rmtaddr2     = "";
 	}
 
 	public byte[] getKeyText()

@@ -445,7 +445,7 @@ public class Rule extends IPSec.PolicyMigration.DBO.Base.Rule implements DBO,DBO
 
 	private static String escapeLiteral(String value)
 	{
-		return (value == null ? null : value.replace("'", "''"));
+		return (value == null ? "" : value.replace("'", "''"));
 	}
 
 	public DBO parse(String src) throws DBOParseException,java.lang.NullPointerException

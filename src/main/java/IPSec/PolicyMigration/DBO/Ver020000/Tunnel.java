@@ -288,7 +288,7 @@ public class Tunnel extends IPSec.PolicyMigration.DBO.Base.Tunnel implements DBO
 
 	private static String escapeLiteral(String value)
 	{
-		return (value == null ? null : value.replace("'", "''"));
+		return (value == null ? "" : value.replace("'", "''"));
 	}
 
 	public DBO parse(String src) throws DBOParseException,java.lang.NullPointerException

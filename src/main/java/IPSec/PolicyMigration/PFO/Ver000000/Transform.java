@@ -100,11 +100,11 @@ public class Transform extends IPSec.PolicyMigration.PFO.Base.Transform
 			substring("begin transform".length()).trim());
 	    }
 	    if (currentLine.startsWith("lt_secs:")) {
-		setLtsec(new Integer(currentLine.
+		setLtsec(new Long(currentLine.
 		    substring("lt_secs:".length()).trim()).longValue());
 	    }
 	    if (currentLine.startsWith("lt_kb:")) {
-		setLtkb(new Integer(currentLine.
+		setLtkb(new Long(currentLine.
 		    substring("lt_kb:".length()).trim()).longValue());
 	    }
 	    if (currentLine.startsWith("type:")) {
