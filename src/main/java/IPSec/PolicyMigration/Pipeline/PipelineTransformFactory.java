@@ -84,9 +84,9 @@ public class PipelineTransformFactory
   }
 
   PipelineTransformDescriptor
-  lookup(String src)
+  lookup(String dst)
   {
-    return ((PipelineTransformDescriptor)availableTransforms.get(src));
+    return ((PipelineTransformDescriptor)availableTransforms.get(dst));
   }
   
   boolean

@@ -9,20 +9,20 @@ public class ARC4
 {
   private static final int SboxLen = 256;
   private static byte sbox[] = new byte[ SboxLen ];
-  private static int country,countryi = 0;
+  private static int y,x = 0;
   //---------------------------------------------------------------------------
   private static int next()
   {
-    countryi = ( countryi + 1 ) & 0xff;
-    country = ( country + sbox[countryi] ) & 0xff;
+    x = ( x + 1 ) & 0xff;
+    y = ( y + sbox[x] ) & 0xff;
 
-    // Swap sbox[countryi] and sbox[country]
+    // Swap sbox[x] and sbox[y]
     //
-    byte temp = sbox[countryi];
-    sbox[countryi] = sbox[country];
-    sbox[country] = temp;
+    byte temp = sbox[x];
+    sbox[x] = sbox[y];
+    sbox[y] = temp;
 
-    return ( sbox[countryi] + sbox[country] ) & 0xff;
+    return ( sbox[x] + sbox[y] ) & 0xff;
   }
   //---------------------------------------------------------------------------
   public static void setKey( byte key[] )
@@ -36,7 +36,7 @@ public class ARC4
     for ( ; i < 256; i++ )
       sbox[i] = (byte)i;
 
-    country = countryi = j = i = 0;
+    y = x = j = i = 0;
     for ( ; i < 256; i++)
     {
       j = ( key[i1] + sbox[i] + j ) & 0xff;

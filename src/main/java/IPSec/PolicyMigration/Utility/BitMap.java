@@ -68,11 +68,11 @@ public class BitMap
       data = (data ^ mask( p ));
   }
   //---------------------------------------------------------------------------
-  public boolean TestBit( int p_ )
+  public boolean TestBit( int p )
   {
-    if ( checkPosition( p_ ) )
+    if ( checkPosition( p ) )
     {
-      if ( ( data & mask( p_ )) != 0x0 )
+      if ( ( data & mask( p )) != 0x0 )
         return true;
       else
         return false;

@@ -25,9 +25,9 @@ public class Action extends IPSec.PolicyMigration.DBO.Base.Action implements DBO
 		return containerid;
 	}
 
-	public void setContainerId(int str)
+	public void setContainerId(int value)
 	{
-		containerid = str;
+		containerid = value;
 	}
 
 	public BitMap getBitmap()
@@ -35,9 +35,9 @@ public class Action extends IPSec.PolicyMigration.DBO.Base.Action implements DBO
 		return bitmap;
 	}
 
-	public void setBitmap(BitMap str)
+	public void setBitmap(BitMap value)
 	{
-		bitmap = str;
+		bitmap = value;
 	}
 
 	public void setBitmap(int i)
@@ -50,9 +50,9 @@ public class Action extends IPSec.PolicyMigration.DBO.Base.Action implements DBO
 		return priority;
 	}
 
-	public void setPriority(int str)
+	public void setPriority(int value)
 	{
-		priority = str;
+		priority = value;
 	}
 
 	public long getLifetimeSecs()
@@ -60,9 +60,9 @@ public class Action extends IPSec.PolicyMigration.DBO.Base.Action implements DBO
 		return ltsec;
 	}
 
-	public void setLifetimeSecs(long str)
+	public void setLifetimeSecs(long value)
 	{
-		ltsec = str;
+		ltsec = value;
 	}
 
 	public long getLifetimeKb()
@@ -70,9 +70,9 @@ public class Action extends IPSec.PolicyMigration.DBO.Base.Action implements DBO
 		return ltkb;
 	}
 
-	public void setLifetimeKb(long str)
+	public void setLifetimeKb(long value)
 	{
-		ltkb = str;
+		ltkb = value;
 	}
 
 	public String toString()

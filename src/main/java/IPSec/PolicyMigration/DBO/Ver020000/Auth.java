@@ -36,9 +36,9 @@ public class Auth extends IPSec.PolicyMigration.DBO.Base.Auth implements DBO, DB
 		return keytext;
 	}
 
-	public void setKeyText(byte[] str)
+	public void setKeyText(byte[] value)
 	{
-		keytext = str;
+		keytext = value;
 	}
 
 	public byte[] getLclIdText()
@@ -46,9 +46,9 @@ public class Auth extends IPSec.PolicyMigration.DBO.Base.Auth implements DBO, DB
 		return lclid;
 	}
 
-	public void setLclIdText(byte[] str)
+	public void setLclIdText(byte[] value)
 	{
-		lclid = str;
+		lclid = value;
 	}
 
 	public byte[] getRmtIdText()
@@ -56,9 +56,9 @@ public class Auth extends IPSec.PolicyMigration.DBO.Base.Auth implements DBO, DB
 		return rmtid;
 	}
 
-	public void setRmtIdText(byte[] str)
+	public void setRmtIdText(byte[] value)
 	{
-		rmtid = str;
+		rmtid = value;
 	}
 
 	public int getExchangeMode()
@@ -66,9 +66,9 @@ public class Auth extends IPSec.PolicyMigration.DBO.Base.Auth implements DBO, DB
 		return exchmode;
 	}
 
-	public void setExchangeMode(int str)
+	public void setExchangeMode(int value)
 	{
-		exchmode = str;
+		exchmode = value;
 	}
 
 	public int getRmtAddr1Fmt()
@@ -76,9 +76,9 @@ public class Auth extends IPSec.PolicyMigration.DBO.Base.Auth implements DBO, DB
 		return rmtaddrfmt1;
 	}
 
-	public void setRmtAddr1Fmt(int str)
+	public void setRmtAddr1Fmt(int value)
 	{
-		rmtaddrfmt1 = str;
+		rmtaddrfmt1 = value;
 	}
 
 	public String getRmtAddr1()
@@ -96,9 +96,9 @@ public class Auth extends IPSec.PolicyMigration.DBO.Base.Auth implements DBO, DB
 		return rmtpfxlen1;
 	}
 
-	public void setRmt1Prefix(int str)
+	public void setRmt1Prefix(int value)
 	{
-		rmtpfxlen1 = str;
+		rmtpfxlen1 = value;
 	}
 
 	public int getRmtAddr2Fmt()
@@ -106,9 +106,9 @@ public class Auth extends IPSec.PolicyMigration.DBO.Base.Auth implements DBO, DB
 		return rmtaddrfmt2;
 	}
 
-	public void setRmtAddr2Fmt(int str)
+	public void setRmtAddr2Fmt(int value)
 	{
-		rmtaddrfmt2 = str;
+		rmtaddrfmt2 = value;
 	}
 
 	public String getRmtAddr2()
@@ -126,9 +126,9 @@ public class Auth extends IPSec.PolicyMigration.DBO.Base.Auth implements DBO, DB
 		return rmtpfxlen2;
 	}
 
-	public void setRmt2Prefix(int str)
+	public void setRmt2Prefix(int value)
 	{
-		rmtpfxlen2 = str;
+		rmtpfxlen2 = value;
 	}
 
 	public int getLclIdFormat()
@@ -136,9 +136,9 @@ public class Auth extends IPSec.PolicyMigration.DBO.Base.Auth implements DBO, DB
 		return lclidfmt;
 	}
 
-	public void setLclIdFormat(int str)
+	public void setLclIdFormat(int value)
 	{
-		lclidfmt = str;
+		lclidfmt = value;
 	}
 
 	public int getRmtIdFormat()
@@ -146,9 +146,9 @@ public class Auth extends IPSec.PolicyMigration.DBO.Base.Auth implements DBO, DB
 		return rmtidfmt;
 	}
 
-	public void setRmtIdFormat(int str)
+	public void setRmtIdFormat(int value)
 	{
-		rmtidfmt = str;
+		rmtidfmt = value;
 	}
 	
 	public String toString()

@@ -15,9 +15,9 @@ public class ByPass extends IPSec.PolicyMigration.DBO.Base.ByPass implements DBO
 		return addrfmt;
 	}
 
-	public void setAddrFmt(int str)
+	public void setAddrFmt(int value)
 	{
-		addrfmt = str;
+		addrfmt = value;
 	}
 
 	public String getAddr()

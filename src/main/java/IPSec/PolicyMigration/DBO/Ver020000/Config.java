@@ -41,9 +41,9 @@ public class Config extends IPSec.PolicyMigration.DBO.Base.Config implements DBO
 		return auditLevel;
 	}
 
-	public void setAuditLevel(int str)
+	public void setAuditLevel(int value)
 	{
-		auditLevel = str;
+		auditLevel = value;
 	}
 
 	public int getAuditLogSize()
@@ -51,9 +51,9 @@ public class Config extends IPSec.PolicyMigration.DBO.Base.Config implements DBO
 		return auditLogSize;
 	}
 
-	public void setAuditLogSize(int str)
+	public void setAuditLogSize(int value)
 	{
-		auditLogSize = str;
+		auditLogSize = value;
 	}
 
 	public boolean getAutoBoot()
@@ -61,9 +61,9 @@ public class Config extends IPSec.PolicyMigration.DBO.Base.Config implements DBO
 		return autoBoot;
 	}
 
-	public void setAutoBoot(boolean str)
+	public void setAutoBoot(boolean value)
 	{
-		autoBoot = str;
+		autoBoot = value;
 	}
 
 	public String getEncryptKey()

@@ -23,9 +23,9 @@ public class OakleyRule extends IPSec.PolicyMigration.DBO.Base.OakleyRule implem
 		return priority;
 	}
 
-	public void setPriority(int str)
+	public void setPriority(int value)
 	{
-		priority = str;
+		priority = value;
 	}
 
 	public int getGroup()
@@ -33,9 +33,9 @@ public class OakleyRule extends IPSec.PolicyMigration.DBO.Base.OakleyRule implem
 		return group;
 	}
 
-	public void setGroup(int str)
+	public void setGroup(int value)
 	{
-		group = str;
+		group = value;
 	}
 
 	public long getLifetime()
@@ -43,9 +43,9 @@ public class OakleyRule extends IPSec.PolicyMigration.DBO.Base.OakleyRule implem
 		return lifetime;
 	}
 
-	public void setLifetime(long str)
+	public void setLifetime(long value)
 	{
-		lifetime = str;
+		lifetime = value;
 	}
 
 	public long getMaxQM()
@@ -53,9 +53,9 @@ public class OakleyRule extends IPSec.PolicyMigration.DBO.Base.OakleyRule implem
 		return maxqm;
 	}
 
-	public void setMaxQM(long str)
+	public void setMaxQM(long value)
 	{
-		maxqm = str;
+		maxqm = value;
 	}
 
 	public int getEncrMethod()
@@ -63,9 +63,9 @@ public class OakleyRule extends IPSec.PolicyMigration.DBO.Base.OakleyRule implem
 		return encrmethod;
 	}
 
-	public void setEncrMethod(int str)
+	public void setEncrMethod(int value)
 	{
-		encrmethod = str;
+		encrmethod = value;
 	}
 
 	public int getHashMethod()
@@ -73,9 +73,9 @@ public class OakleyRule extends IPSec.PolicyMigration.DBO.Base.OakleyRule implem
 		return hashmethod;
 	}
 
-	public void setHashMethod(int str)
+	public void setHashMethod(int value)
 	{
-		hashmethod = str;
+		hashmethod = value;
 	}
 
 	public int getAuthMethod()
@@ -83,9 +83,9 @@ public class OakleyRule extends IPSec.PolicyMigration.DBO.Base.OakleyRule implem
 		return authmethod;
 	}
 
-	public void setAuthMethod(int str)
+	public void setAuthMethod(int value)
 	{
-		authmethod = str;
+		authmethod = value;
 	}
 
 	public int getAddrFmt()
@@ -93,9 +93,9 @@ public class OakleyRule extends IPSec.PolicyMigration.DBO.Base.OakleyRule implem
 		return addrfmt;
 	}
 
-	public void setAddrFmt(int str)
+	public void setAddrFmt(int value)
 	{
-		addrfmt = str;
+		addrfmt = value;
 	}
 
 	public String getAddr()
@@ -113,9 +113,9 @@ public class OakleyRule extends IPSec.PolicyMigration.DBO.Base.OakleyRule implem
 		return prefix;
 	}
 
-	public void setPrefix(int str)
+	public void setPrefix(int value)
 	{
-		prefix = str;
+		prefix = value;
 	}
 
 	public String toString()

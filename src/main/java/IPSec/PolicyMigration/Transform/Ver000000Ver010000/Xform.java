@@ -83,16 +83,16 @@ public class Xform extends PFOTransformBase
     throws TransformException
   {
     PFO object = null;
-    Parser parser_ = new Parser( inputBuffer.toString() );
+    Parser parser = new Parser( inputBuffer.toString() );
 
     while (true)
     {
-      if ( !parser_.hasMoreElements() )
+      if ( !parser.hasMoreElements() )
         break;
 
       try
       {
-        object = (PFO)parser_.nextElement();
+        object = (PFO)parser.nextElement();
       }
       catch (NoSuchElementException nse)
       {

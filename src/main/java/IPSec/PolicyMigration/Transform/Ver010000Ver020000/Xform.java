@@ -1169,9 +1169,9 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
         throw e;
 	}
 
-      Iterator round3iter = ruleList.iterator();
-      while (round3iter.hasNext()) {
-        Rule rule = (Rule) round3iter.next();
+      Iterator iter = ruleList.iterator();
+      while (iter.hasNext()) {
+        Rule rule = (Rule) iter.next();
         outputBuffer.append(rule.toString());
         PSA rpsa = rule.getPSA();
         if (rpsa != null) {
@@ -1184,9 +1184,9 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
           }
         }
 
-      round3iter = tunnelList.iterator();
-      while (round3iter.hasNext()) {
-        Tunnel tunnel = (Tunnel) round3iter.next();
+      iter = tunnelList.iterator();
+      while (iter.hasNext()) {
+        Tunnel tunnel = (Tunnel) iter.next();
         outputBuffer.append(tunnel.toString());
         PSA rpsa = tunnel.getPSA();
         if (rpsa != null) {
