@@ -57,145 +57,121 @@ public class PSA extends IPSec.PolicyMigration.DBO.Base.PSA implements DBO,DBOPa
 		return this.actionList;
 	}
 
-	@SuppressWarnings("unchecked")
 	public long getContainerType()
 	{
 		return (containertype);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setContainerType(long containertype)
 	{
 		this.containertype = containertype;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getContainerId()
 	{
 		return (containerid);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setContainerId(int containerid)
 	{
 		this.containerid = containerid;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrcAddr(String srcaddr)
 	{
 		this.srcaddr = srcaddr;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDstAddr(String dstaddr)
 	{
 		this.dstaddr = dstaddr;
 	}
 
-	@SuppressWarnings("unchecked")
 	public byte[] getAHKey()
 	{
 		return (ahkey);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setAHKey(byte[] ahkey)
 	{
 		this.ahkey = ahkey;
 	}
 
-	@SuppressWarnings("unchecked")
 	public byte[] getESPKey()
 	{
 		return (espkey);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setESPKey(byte[] espkey)
 	{
 		this.espkey = espkey;
 	}
 
-	@SuppressWarnings("unchecked")
 	public byte[] getIVKey()
 	{
 		return (ivkey);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setIVKey(byte[] ivkey)
 	{
 		this.ivkey = ivkey;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getKind()
 	{
 		return kind;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setKind(int kind)
 	{
 		this.kind = kind;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getSrcAddrFmt()
 	{
 		return (srcaddrfmt);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrcAddrFmt(int srcaddrfmt)
 	{
 		this.srcaddrfmt = srcaddrfmt;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getDstAddrFmt()
 	{
 		return (dstaddrfmt);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDstAddrFmt(int dstaddrfmt)
 	{
 		this.dstaddrfmt = dstaddrfmt;
 	}
 
-	@SuppressWarnings("unchecked")
 	public String getSrcAddr()
 	{
 		return (srcaddr);
 	}
 
-	@SuppressWarnings("unchecked")
 	public String getDstAddr()
 	{
 		return (dstaddr);
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getSpi()
 	{
 		return spi;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSpi(int spi)
 	{
 		this.spi = spi;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getDirection()
 	{
 		return direction;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDirection(int direction)
 	{
 		this.direction = direction;

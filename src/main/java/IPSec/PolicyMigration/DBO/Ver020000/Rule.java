@@ -87,319 +87,267 @@ public class Rule extends IPSec.PolicyMigration.DBO.Base.Rule implements DBO,DBO
 		this.protocol = -1;
 	}
 
-	@SuppressWarnings("unchecked")
 	public PSA getPSA()
 	{
 		return (psa);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setPSA(PSA psa)
 	{
 		this.psa = psa;
 	}
 
 
-	@SuppressWarnings("unchecked")
 	public void setSrcAddr1(String srcaddr1)
 	{
 		this.srcaddr1 = srcaddr1;
 	}
 
 
-	@SuppressWarnings("unchecked")
 	public void setDstAddr1(String dstaddr1)
 	{
 		this.dstaddr1 = dstaddr1;
 	}
 
 
-	@SuppressWarnings("unchecked")
 	public void setSrcAddr2(String srcaddr2)
 	{
 		this.srcaddr2 = srcaddr2;
 	}
 
 
-	@SuppressWarnings("unchecked")
 	public void setDstAddr2(String dstaddr2)
 	{
 		this.dstaddr2 = dstaddr2;
 	}
 
 
-	@SuppressWarnings("unchecked")
 	public void setTunnelName(String tunnelname)
 	{
 		this.tunnelname = tunnelname;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setIfName(String ifname)
 	{
 		this.ifname = ifname;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getPriority()
 	{
 		return (priority);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setPriority(int priority)
 	{
 		this.priority = priority;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getKind()
 	{
 		return (kind);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setKind(int kind)
 	{
 		this.kind = kind;
 	}
 
-	@SuppressWarnings("unchecked")
 	public BitMap getTypeBitMap()
 	{
 		return (typebits);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setTypeBitMap(int value)
 	{
 		this.typebits = new BitMap(value);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setTypeBitMap(BitMap typebits)
 	{
 		this.typebits = typebits;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getSrcAddr1Fmt()
 	{
 		return (srcaddr1fmt);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrcAddr1Fmt(int srcaddr1fmt)
 	{
 		this.srcaddr1fmt = srcaddr1fmt;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getDstAddr1Fmt()
 	{
 		return (dstaddr1fmt);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDstAddr1Fmt(int dstaddr1fmt)
 	{
 		this.dstaddr1fmt = dstaddr1fmt;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getSrcAddr2Fmt()
 	{
 		return (srcaddr2fmt);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrcAddr2Fmt(int srcaddr2fmt)
 	{
 		this.srcaddr2fmt = srcaddr2fmt;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getDstAddr2Fmt()
 	{
 		return (dstaddr2fmt);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDstAddr2Fmt(int dstaddr2fmt)
 	{
 		this.dstaddr2fmt = dstaddr2fmt;
 	}
 
-	@SuppressWarnings("unchecked")
 	public String getSrcAddr1()
 	{
 		return (srcaddr1);
 	}
 
-	@SuppressWarnings("unchecked")
 	public String getDstAddr1()
 	{
 		return (dstaddr1);
 	}
 
-	@SuppressWarnings("unchecked")
 	public String getSrcAddr2()
 	{
 		return (srcaddr2);
 	}
 
-	@SuppressWarnings("unchecked")
 	public String getDstAddr2()
 	{
 		return (dstaddr2);
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getSrc1Prefix()
 	{
 		return (srcprefix1);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrc1Prefix(int srcprefix1)
 	{
 		this.srcprefix1 = srcprefix1;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getDst1Prefix()
 	{
 		return (dstprefix1);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDst1Prefix(int dstprefix1)
 	{
 		this.dstprefix1 = dstprefix1;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getSrc2Prefix()
 	{
 		return (srcprefix2);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrc2Prefix(int srcprefix2)
 	{
 		this.srcprefix2 = srcprefix2;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getDst2Prefix()
 	{
 		return (dstprefix2);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDst2Prefix(int dstprefix2)
 	{
 		this.dstprefix2 = dstprefix2;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getSrcPort1()
 	{
 		return (srcport1);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrcPort1(int srcport1)
 	{
 		this.srcport1 = srcport1;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getDstPort1()
 	{
 		return (dstport1);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDstPort1(int dstport1)
 	{
 		this.dstport1 = dstport1;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getSrcPort2()
 	{
 		return (srcport2);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrcPort2(int srcport2)
 	{
 		this.srcport2 = srcport2;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getDstPort2()
 	{
 		return (dstport2);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDstPort2(int dstport2)
 	{
 		this.dstport2 = dstport2;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getProtocol()
 	{
 		return (protocol);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setProtocol(int protocol)
 	{
 		this.protocol = protocol;
 	}
 
-	@SuppressWarnings("unchecked")
 	public BitMap getActionBitMap()
 	{
 		return (actions);
 	}
 
 
-	@SuppressWarnings("unchecked")
 	public void setActionBitMap(BitMap actions)
 	{
 		this.actions = actions;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setActionBitMap(int value)
 	{
 		this.actions = new BitMap(value);
 	}
 
-	@SuppressWarnings("unchecked")
 	public String getTunnelName()
 	{
 		return (tunnelname);
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getTunnelId()
 	{
 		return (tunnelid);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setTunnelId(int tunnelid)
 	{
 		this.tunnelid = tunnelid;
 	}
 
-	@SuppressWarnings("unchecked")
 	public String getIfName()
 	{
 		return (ifname);

@@ -60,201 +60,168 @@ public class Tunnel extends IPSec.PolicyMigration.DBO.Base.Tunnel implements DBO
 		this.actions = new BitMap();
 	}
 
-	@SuppressWarnings("unchecked")
 	public PSA getPSA()
 	{
 		return (psa);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setPSA(PSA psa)
 	{
 		this.psa = psa;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrcAddr(String srcaddr)
 	{
 		this.srcaddr = srcaddr;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDstAddr(String dstaddr)
 	{
 		this.dstaddr = dstaddr;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrcProxyAddr(String srcpxyaddr)
 	{
 		this.srcpxyaddr = srcpxyaddr;
 	}
 
 
-	@SuppressWarnings("unchecked")
 	public void setDstProxyAddr(String dstpxyaddr)
 	{
 		this.dstpxyaddr = dstpxyaddr;
 	}
 
 
-	@SuppressWarnings("unchecked")
 	public int getKind()
 	{
 		return (kind);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setKind(int kind)
 	{
 		this.kind = kind;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getSrcAddrFmt()
 	{
 		return (srcaddrfmt);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrcAddrFmt(int srcaddrfmt)
 	{
 		this.srcaddrfmt = srcaddrfmt;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getDstAddrFmt()
 	{
 		return (dstaddrfmt);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDstAddrFmt(int dstaddrfmt)
 	{
 		this.dstaddrfmt = dstaddrfmt;
 	}
 
-	@SuppressWarnings("unchecked")
 	public String getSrcAddr()
 	{
 		return (srcaddr);
 	}
 
-	@SuppressWarnings("unchecked")
 	public String getDstAddr()
 	{
 		return (dstaddr);
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getSrcProxyAddrFmt()
 	{
 		return (srcpxyaddrfmt);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrcProxyAddrFmt(int srcpxyaddrfmt)
 	{
 		this.srcpxyaddrfmt = srcpxyaddrfmt;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getDstProxyAddrFmt()
 	{
 		return (dstpxyaddrfmt);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDstProxyAddrFmt(int dstpxyaddrfmt)
 	{
 		this.dstpxyaddrfmt = dstpxyaddrfmt;
 	}
 
-	@SuppressWarnings("unchecked")
 	public String getSrcProxyAddr()
 	{
 		return (srcpxyaddr);
 	}
 
-	@SuppressWarnings("unchecked")
 	public String getDstProxyAddr()
 	{
 		return (dstpxyaddr);
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getSrcProxyPrefix()
 	{
 		return (srcpxyprefix);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrcProxyPrefix(int srcpxyprefix)
 	{
 		this.srcpxyprefix = srcpxyprefix;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getDstProxyPrefix()
 	{
 		return (dstpxyprefix);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDstProxyPrefix(int dstpxyprefix)
 	{
 		this.dstpxyprefix = dstpxyprefix;
 	}
 
-	@SuppressWarnings("unchecked")
 	public BitMap getActionBitMap()
 	{
 		return (actions);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setActionBitMap(BitMap actions)
 	{
 		this.actions = actions;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setActionBitMap(int value)
 	{
 		this.actions = new BitMap(value);
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getSrcProxyPort()
 	{
 		return (srcpxyport);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setSrcProxyPort(int srcpxyport)
 	{
 		this.srcpxyport = srcpxyport;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getDstProxyPort()
 	{
 		return (dstpxyport);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setDstProxyPort(int dstpxyport)
 	{
 		this.dstpxyport = dstpxyport;
 	}
 
-	@SuppressWarnings("unchecked")
 	public int getProxyProtocol()
 	{
 		return (pxyprotocol);
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setProxyProtocol(int pxyprotocol)
 	{
 		this.pxyprotocol = pxyprotocol;
