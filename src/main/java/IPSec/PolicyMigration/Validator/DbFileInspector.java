@@ -75,14 +75,14 @@ public class DbFileInspector extends FileValidator implements Validator {
 	catch (NumberFormatException nfe) {
 	    throw new ValidatorException("Database " + subjectFile.getAbsolutePath() + " ver = " + ver + " is invalid.");
 	}
-	if (lver.longValue() < (long)20000) {
+	if (lver.longValue() < Constants.MinimumDbVersionValue) {
 	    throw new ValidatorException("Database " + subjectFile.getAbsolutePath() + " ver = " + ver + " is invalid.");
 	}
     }
 
     public String getAbsolutePath() {
 	if (versionString == null) {
-	    return "020000";
+	    return Constants.DefaultDbVersionValue;
 	}
 	return versionString;
     }

@@ -104,7 +104,7 @@ public class SourceFileInspector extends FileValidator implements Validator {
 
     public String getAbsolutePath() {
 	if (versionString == null) {
-	    return "000000";
+	    return Constants.DefaultVersionValue;
 	}
 	return versionString;
     }

@@ -18,7 +18,7 @@ public class Action extends DBOBase implements DBO
     {
         switch(what)
         {
-            case 19142728:
+            case (int) ACTION_OBJECT:
                 return true;
         }
 
@@ -28,6 +28,6 @@ public class Action extends DBOBase implements DBO
     // type code identifying action objects
     public long type()
     {
-        return 19142728L;
+        return ACTION_OBJECT;
     }
 }

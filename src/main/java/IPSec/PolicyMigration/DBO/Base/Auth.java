@@ -17,7 +17,7 @@ public class Auth extends DBOBase implements DBO
     {
         switch(what)
         {
-            case 33822585:
+            case (int) AUTH_OBJECT:
                 return true;
         }
 
@@ -27,6 +27,6 @@ public class Auth extends DBOBase implements DBO
     // type code identifying auth objects
     public long type()
     {
-        return 33822585L;
+        return AUTH_OBJECT;
     }
 }

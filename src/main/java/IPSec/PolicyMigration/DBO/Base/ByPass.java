@@ -18,7 +18,7 @@ public class ByPass extends DBOBase implements DBO
     {
         switch(what)
         {
-            case 135665992:
+            case (int) BYPASS_OBJECT:
                 return true;
         }
 
@@ -28,6 +28,6 @@ public class ByPass extends DBOBase implements DBO
     // type code identifying bypass objects
     public long type()
     {
-        return 135665992L;
+        return BYPASS_OBJECT;
     }
 }

@@ -19,13 +19,13 @@ public class Config extends DBOBase implements DBO
 
     public boolean isA(int what)
     {
-        return (what == 102176121L);
+        return (what == CONFIG_OBJECT);
     }
 
     // type code identifying config objects
     public long type()
     {
-        return 102176121L;
+        return CONFIG_OBJECT;
     }
 
     // recovers the password bytes from their stored Base64 form

@@ -18,7 +18,7 @@ public class OakleyRule extends DBOBase implements DBO
     {
         switch(what)
         {
-            case 84351316:
+            case (int) OAKLEY_OBJECT:
                 return true;
         }
 
@@ -28,6 +28,6 @@ public class OakleyRule extends DBOBase implements DBO
     // type code identifying oakley rule objects
     public long type()
     {
-        return 84351316L;
+        return OAKLEY_OBJECT;
     }
 }

@@ -18,7 +18,7 @@ public class PSA extends DBOBase implements DBO
     {
         switch(what)
         {
-            case 16849209:
+            case (int) PSA_OBJECT:
                 return true;
         }
 
@@ -28,6 +28,6 @@ public class PSA extends DBOBase implements DBO
     // type code identifying PSA objects
     public long type()
     {
-        return 16849209L;
+        return PSA_OBJECT;
     }
 }

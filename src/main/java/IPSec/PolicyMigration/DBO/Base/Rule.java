@@ -18,7 +18,7 @@ public class Rule extends DBOBase implements DBO
     {
         switch(what)
         {
-            case 68688134:
+            case (int) RULE_OBJECT:
                 return true;
         }
 
@@ -28,6 +28,6 @@ public class Rule extends DBOBase implements DBO
     // type code identifying rule objects
     public long type()
     {
-        return 68688134L;
+        return RULE_OBJECT;
     }
 }

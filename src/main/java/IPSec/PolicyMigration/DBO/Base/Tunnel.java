@@ -18,7 +18,7 @@ public class Tunnel extends DBOBase implements DBO
     {
         switch(what)
         {
-            case 151590992:
+            case (int) TUNNEL_OBJECT:
                 return true;
         }
 
@@ -28,6 +28,6 @@ public class Tunnel extends DBOBase implements DBO
     // type code identifying tunnel objects
     public long type()
     {
-        return 151590992L;
+        return TUNNEL_OBJECT;
     }
 }

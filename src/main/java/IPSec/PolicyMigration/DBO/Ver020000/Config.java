@@ -37,7 +37,7 @@ public class Config extends IPSec.PolicyMigration.DBO.Base.Config implements DBO
 
 	public int getAuditLevel()
 	{
-		if (auditLevel == 0) auditLevel = 1;
+		if (auditLevel == AuditLevel.AuditNoMessage) auditLevel = AuditLevel.AuditAlert;
 		return auditLevel;
 	}
 

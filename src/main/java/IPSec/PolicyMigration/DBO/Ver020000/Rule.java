@@ -84,7 +84,7 @@ public class Rule extends IPSec.PolicyMigration.DBO.Base.Rule implements DBO,DBO
 		this.dstprefix1 = 0;
 		this.srcprefix1 = 0;
 		this.priority = 0;
-		this.protocol = -1;
+		this.protocol = RuleProtocol.RuleProtocolInvalid;
 	}
 
 	public PSA getPSA()

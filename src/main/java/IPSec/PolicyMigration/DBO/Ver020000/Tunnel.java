@@ -51,7 +51,7 @@ public class Tunnel extends IPSec.PolicyMigration.DBO.Base.Tunnel implements DBO
 		this.dstaddrfmt = 0;
 		this.srcaddrfmt = 0;
 		this.kind = 0;
-		this.pxyprotocol = -1;
+		this.pxyprotocol = RuleProtocol.RuleProtocolInvalid;
 		this.dstpxyaddr = null;
 		this.srcpxyaddr = null;
 		this.dstaddr = null;

@@ -59,11 +59,11 @@ public class Policy extends IPSec.PolicyMigration.PFO.Base.Policy implements PFO
                 setTunnelEndpt(token.substring("tunnel_endpt:".length()).trim());
 
             if(token.startsWith("transforms:")){
-                int[] trans = new int[8];
+                int[] trans = new int[MAX_TR_LIST];
                 String transStr = token.substring("transforms:".length()).trim();
                 StringTokenizer interior = new StringTokenizer(transStr, ",");
-                for(int i = 0; i < 8; ++i)
-                    trans[i] = -2;  // initialize transforms as not used
+                for(int i = 0; i < MAX_TR_LIST; ++i)
+                    trans[i] = END_TR_LIST;  // initialize transforms as not used
 
                 for(int i = 0; interior.hasMoreTokens(); ++i)
                     trans[i] = new Integer(interior.nextToken().trim());
@@ -98,15 +98,15 @@ public class Policy extends IPSec.PolicyMigration.PFO.Base.Policy implements PFO
 
         int[] trans = getTransforms();
 
-        for(int i = 0; i < 8; ++i){
-            if(i == 0 && trans[i] == -2){
-                buffer.append(-1);
+        for(int i = 0; i < MAX_TR_LIST; ++i){
+            if(i == 0 && trans[i] == END_TR_LIST){
+                buffer.append(DROP_TR);
                 break;
             }
-            if(trans[i] == -2)
+            if(trans[i] == END_TR_LIST)
                 break;
             buffer.append(trans[i]);
-            if(i < 7 && trans[i+1] != -2)
+            if(i < 7 && trans[i+1] != END_TR_LIST)
                 buffer.append(",");
         }   // for()
 

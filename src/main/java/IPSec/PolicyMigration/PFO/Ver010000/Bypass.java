@@ -66,7 +66,7 @@ public class Bypass extends PFOBase
      * @see IPSec.PolicyMigration.PFO.PFOGroup
      */
     public boolean isA(int which) {
-	return which == 7;
+	return which == BYPASS_OBJECT;
     }
 
     /**
@@ -76,7 +76,7 @@ public class Bypass extends PFOBase
      * @see IPSec.PolicyMigration.PFO.PFOGroup
      */
     public int type() {
-	return 7;
+	return BYPASS_OBJECT;
     }
 
     /**

@@ -24,8 +24,8 @@ public class Version extends PFOBase implements PFO, PFOParser, PFOString{
     
     private String version;
   
-    public boolean isA(int type) { return type == 6;}
-    public int type() { return 6;}
+    public boolean isA(int type) { return type == VERSION_OBJECT;}
+    public int type() { return VERSION_OBJECT;}
     public Integer mapKey() { return null; }
     public boolean hasMapKey() { return false; }
     

@@ -36,8 +36,8 @@ public class AuditDir extends PFOBase implements PFO, PFOParser, PFOString{
 	this.setDir(t.getDir());
     } //  AuditDir
 
-    public boolean isA(int type) { return type == 9;}
-    public int type() { return 9;}
+    public boolean isA(int type) { return type == AUDITDIR_OBJECT;}
+    public int type() { return AUDITDIR_OBJECT;}
     public Integer mapKey() { return new Integer(getId()); }
     public boolean hasMapKey() { return true; }
 

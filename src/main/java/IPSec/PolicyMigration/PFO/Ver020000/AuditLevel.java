@@ -58,8 +58,8 @@ public class AuditLevel extends PFOBase implements PFO, PFOParser, PFOString{
 	this.setLevel(t.getLevel());
     } //  AuditLevel
 
-    public boolean isA(int type) { return type == 10;}
-    public int type() { return 10;}
+    public boolean isA(int type) { return type == AUDITLEVEL_OBJECT;}
+    public int type() { return AUDITLEVEL_OBJECT;}
     public Integer mapKey() { return new Integer(getId()); }
     public boolean hasMapKey() { return true; }
 

@@ -31,8 +31,8 @@ public class PSKey extends PFOBase implements PFO, PFOParser, PFOString{
 	this.setKey(pk.getKey());
     } //  PSKey
 
-    public boolean isA(int type) { return type == 11;}
-    public int type() { return 11;}
+    public boolean isA(int type) { return type == PSKEY_OBJECT;}
+    public int type() { return PSKEY_OBJECT;}
     public Integer mapKey() { return new Integer(getId()); }
     public boolean hasMapKey() { return true; }
 

@@ -62,7 +62,7 @@ public class Password
      */
     public boolean isA(int aType)
     {
-        return (aType == 8)
+        return (aType == PASSWORD_OBJECT)
             ? true
             : false ;
 
@@ -73,7 +73,7 @@ public class Password
      */
     public int type()
     {
-        return 8;
+        return PASSWORD_OBJECT;
     }
 
     /**

@@ -112,35 +112,35 @@ public class Xform extends PFOTransformBase
           throw new TransformException( "Unknown policy file object." );
         }
 
-        case 1:
+        case PFO.XFORM_OBJECT:
         {
           tr = new Transform( (IPSec.PolicyMigration.PFO.Ver000000.Transform)object );
           transformList.add( tr );
         }
         break;
 
-        case 2:
+        case PFO.POLICY_OBJECT:
         {
           p = new Policy( (IPSec.PolicyMigration.PFO.Ver000000.Policy)object );
           policyList.add( p );
         }
         break;
 
-        case 3:
+        case PFO.OAKLEY_OBJECT:
         {
           oak = new Oakley( (IPSec.PolicyMigration.PFO.Ver000000.Oakley)object );
           oakleyList.add( oak );
         }
         break;
 
-        case 4:
+        case PFO.FILTER_OBJECT:
         {
           f = new Filter( (IPSec.PolicyMigration.PFO.Ver000000.Filter)object );
           filterList.add( f );
         }
         break;
 
-        case 5:
+        case PFO.CERTID_OBJECT:
         {
           cert = new CertId( (IPSec.PolicyMigration.PFO.Ver000000.CertId)object );
           certIdList.add( cert );

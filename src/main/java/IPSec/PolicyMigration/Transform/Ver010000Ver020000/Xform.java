@@ -187,7 +187,7 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
         }
 
       if (rc < 0) {
-        rc = 2;
+        rc = AuditLevel.AuditError;
         }
 
       return rc;
@@ -305,58 +305,58 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
 
         switch (pfo.type()) {
 
-	  case 1: // transform
+	  case PFO.XFORM_OBJECT: // transform
             tVal = new Transform((IPSec.PolicyMigration.PFO.Ver010000.Transform) pfo);
             addMap(tVal, transformMap);
             break;
 
-          case 2: // policy
+          case PFO.POLICY_OBJECT: // policy
             pVal = new Policy((IPSec.PolicyMigration.PFO.Ver010000.Policy) pfo);
             addMap(pVal, policyMap);
             break;
 
-          case 3: // oakley
+          case PFO.OAKLEY_OBJECT: // oakley
             oVal = new Oakley((IPSec.PolicyMigration.PFO.Ver010000.Oakley) pfo);
             oakleyList.add(oVal);
             break;
 
-          case 4: // filter
+          case PFO.FILTER_OBJECT: // filter
             fVal = new Filter((IPSec.PolicyMigration.PFO.Ver010000.Filter) pfo);
             filterList.add(fVal);
             break;
 
-          case 5: // certid
+          case PFO.CERTID_OBJECT: // certid
             cVal = new CertId((IPSec.PolicyMigration.PFO.Ver010000.CertId) pfo);
             addMap(cVal, authMap);
 	    break;
 
-          case 6: // version
+          case PFO.VERSION_OBJECT: // version
             version = new Version((IPSec.PolicyMigration.PFO.Ver010000.Version) pfo);
 	    break;
 
-          case 7: // bypass
+          case PFO.BYPASS_OBJECT: // bypass
             bypass = new Bypass((IPSec.PolicyMigration.PFO.Ver010000.Bypass) pfo);
 	    break;
 
-          case 8: // password
+          case PFO.PASSWORD_OBJECT: // password
             password = (Password) pfo;
             password = new Password(password);
             configList.add((PFO) password);
 	    break;
 
-          case 9: // audit directory
+          case PFO.AUDITDIR_OBJECT: // audit directory
             auditdir = (AuditDir) pfo;
             auditdir = new AuditDir(auditdir);
             configList.add((PFO) auditdir);
 	    break;
 
-          case 10: // audit level
+          case PFO.AUDITLEVEL_OBJECT: // audit level
             auditlevel = (AuditLevel) pfo;
             auditlevel = new AuditLevel(auditlevel);
             configList.add((PFO) auditlevel);
 	    break;
 
-          case 11: // preshared key
+          case PFO.PSKEY_OBJECT: // preshared key
 	    kVal = (PSKey) pfo;
             kVal = new PSKey(kVal);
             addMap(kVal, authMap);
@@ -379,18 +379,18 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
         PFO pfo = (PFO) iter.next();
 
         switch(pfo.type()) {
-	  case 8: // password
+	  case PFO.PASSWORD_OBJECT: // password
             String keySignature =
               Config.genStoredKeySignature(mkey);
             String storedPassword =
               Config.genStoredPassword(mkey, keySignature);
             theConfig.setPasswordData(keySignature, storedPassword);
             break;
-          case 9: // audit directory
+          case PFO.AUDITDIR_OBJECT: // audit directory
             AuditDir auditdir = (AuditDir) pfo;
             theConfig.setAuditDir(auditdir.getDir());
             break;
-          case 10: // audit level
+          case PFO.AUDITLEVEL_OBJECT: // audit level
             AuditLevel auditlevel = (AuditLevel) pfo;
             theConfig.setAuditLevel(auditlevel.getLevel());
             break;
@@ -444,7 +444,7 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
           int remote_mask = DBOBase.inet4AddressToInt(oakley.getRemoteMask());
           BitMap bitmask = new BitMap(remote_mask);
           orule.setPrefix(bitmask.CountBit());
-          orule.setAddrFmt(2);
+          orule.setAddrFmt(DBO.AddressFormat.AddrV4);
           }
         else {
           int prefix = 0;
@@ -456,7 +456,7 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
               "NumberFormatException: Illegal prefix length.");
             }
           orule.setPrefix(prefix);
-          orule.setAddrFmt(22);
+          orule.setAddrFmt(DBO.AddressFormat.AddrV6);
           }
         orule.setPriority(nextPriority);
         orule.setAuthMethod(oakley.getAuthIndex());
@@ -489,8 +489,8 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
 	Integer key = (Integer) keyiter.next();
         PFO pfo = (PFO) authMap.get(key);
 
-	if ((pfo.type() == 5) &&
-            (((CertId) pfo).getIpAddr().compareTo("127.0.0.1") == 0)) {
+	if ((pfo.type() == PFO.CERTID_OBJECT) &&
+            (((CertId) pfo).getIpAddr().compareTo(CertId.V4_LOOPBACK) == 0)) {
 	  localCertId = (CertId) authMap.remove(key);
 	  break;
           }
@@ -505,11 +505,11 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
         PFO pfo = (PFO) authMap.get(key);
 
         Auth auth = new Auth();
-        auth.setExchangeMode(2);
+        auth.setExchangeMode(DBO.AuthExchangeMode.AuthMainMode);
 
         switch(pfo.type()) {
 
-	  case 5: // certid
+	  case PFO.CERTID_OBJECT: // certid
 	    CertId remoteCertId = (CertId) pfo;
 
             int lclFormat =
@@ -517,11 +517,11 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
             int rmtFormat =
               DBOBase.determineAddressFormat(remoteCertId.getIdValue());
 
-	    if (lclFormat == 0) {
+	    if (lclFormat == DBO.AddressFormat.AddrInvalid) {
               throw(new TransformException(
                 "Local address format in certid = 0."));
 	      }
-	    if (rmtFormat == 0) {
+	    if (rmtFormat == DBO.AddressFormat.AddrInvalid) {
               throw(new TransformException(
                 "Remote address format in certid = 0."));
 	      }
@@ -534,40 +534,40 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
 	    auth.setRmt1Prefix(32);
 	    auth.setRmt2Prefix(0);
 	    auth.setRmtAddr1Fmt(rmtFormat);
-	    auth.setRmtAddr2Fmt(0);
+	    auth.setRmtAddr2Fmt(DBO.AddressFormat.AddrInvalid);
 	    auth.setRmtAddr1(remoteCertId.getIpAddr());
 	    auth.setRmtAddr2("");
 	    auth.setKeyText((new String("")).getBytes());
 	    break;
 
-	  case 11: // preshared key
+	  case PFO.PSKEY_OBJECT: // preshared key
 	    PSKey pskey = (PSKey) pfo;
 
 	    auth.setName("migrated_pskey_" + pskey.getAddr());
 
             int addrfmt = DBOBase.determineAddressFormat(pskey.getAddr());
 
-	    if (addrfmt == 0) {
+	    if (addrfmt == DBO.AddressFormat.AddrInvalid) {
               throw(new TransformException(
                 "Address format in pskey = 0."));
 	      }
-            else if (addrfmt == 2) {
+            else if (addrfmt == DBO.AddressFormat.AddrV4) {
               auth.setRmt1Prefix(32);
               auth.setRmt2Prefix(32);
-              auth.setRmtAddr1Fmt(2);
-              auth.setRmtAddr2Fmt(2);
+              auth.setRmtAddr1Fmt(DBO.AddressFormat.AddrV4);
+              auth.setRmtAddr2Fmt(DBO.AddressFormat.AddrV4);
 	      }
             else {
               auth.setRmt1Prefix(128);
               auth.setRmt2Prefix(128);
-              auth.setRmtAddr1Fmt(22);
-              auth.setRmtAddr2Fmt(22);
+              auth.setRmtAddr1Fmt(DBO.AddressFormat.AddrV6);
+              auth.setRmtAddr2Fmt(DBO.AddressFormat.AddrV6);
 	      }
 	    auth.setRmtAddr1(pskey.getAddr());
 	    auth.setRmtAddr2(pskey.getAddr());
 
-            auth.setLclIdFormat(0);
-            auth.setRmtIdFormat(0);
+            auth.setLclIdFormat(DBO.AuthIdFormat.AuthInvalidFmt);
+            auth.setRmtIdFormat(DBO.AuthIdFormat.AuthInvalidFmt);
             auth.setLclIdText((new String("")).getBytes());
             auth.setRmtIdText((new String("")).getBytes());
 
@@ -594,67 +594,67 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
       {
       int rc = -1;
 
-      if ((ah == 3) &&
-          (auth == 2)) {
-	return 6;
+      if ((ah == DBO.AhType.AhAHSHA1) &&
+          (auth == DBO.HmacType.HmacSHA1)) {
+	return DBO.ActionTransform.AHSHA1;
         }
 
-      if ((ah == 2) &&
-          (auth == 1)) {
-        return 5;
+      if ((ah == DBO.AhType.AhAHMD5) &&
+          (auth == DBO.HmacType.HmacMD5)) {
+        return DBO.ActionTransform.AHMD5;
         }
 
       switch(esp) {
 
-        case 2:
+        case DBO.EspType.EspESPDES:
           switch(auth) {
-            case 1:
-              rc = 8;
+            case DBO.HmacType.HmacMD5:
+              rc = DBO.ActionTransform.ESPDESHMACMD5;
               break;
-            case 2:
-              rc = 9;
+            case DBO.HmacType.HmacSHA1:
+              rc = DBO.ActionTransform.ESPDESHMACSHA1;
               break;
             default:
-              rc = 7;
+              rc = DBO.ActionTransform.ESPDES;
             }
           break;
 
-        case 3:
+        case DBO.EspType.EspESP3DES:
           switch(auth) {
-            case 1:
-              rc = 11;
+            case DBO.HmacType.HmacMD5:
+              rc = DBO.ActionTransform.ESP3DESHMACMD5;
               break;
-            case 2:
-              rc = 12;
+            case DBO.HmacType.HmacSHA1:
+              rc = DBO.ActionTransform.ESP3DESHMACSHA1;
               break;
             default:
-              rc = 10;
+              rc = DBO.ActionTransform.ESP3DES;
             }
           break;
 
-        case 11:
+        case DBO.EspType.EspESPNULL:
           switch(auth) {
-            case 1:
-              rc = 16;
+            case DBO.HmacType.HmacMD5:
+              rc = DBO.ActionTransform.ESPNULLHMACMD5;
               break;
-            case 2:
-              rc = 17;
+            case DBO.HmacType.HmacSHA1:
+              rc = DBO.ActionTransform.ESPNULLHMACSHA1;
               break;
             default:
-              rc = 13;
+              rc = DBO.ActionTransform.ESPAES128;
             }
           break;
 
-        case 12:
+        case DBO.EspType.EspESPAES128:
           switch(auth) {
-            case 1:
-              rc = 14;
+            case DBO.HmacType.HmacMD5:
+              rc = DBO.ActionTransform.ESPAES128HMACMD5;
               break;
-            case 2:
-              rc = 15;
+            case DBO.HmacType.HmacSHA1:
+              rc = DBO.ActionTransform.ESPAES128HMACSHA1;
               break;
             default:
-              rc = 13;
+              rc = DBO.ActionTransform.ESPAES128;
             }
           break;
 
@@ -691,9 +691,9 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
       tunnel.setSrcAddr(rule.getSrcAddr1());
       tunnel.setSrcAddrFmt(rule.getSrcAddr1Fmt());
 
-      if (((rule.getSrcAddr1Fmt() == 2) &&
+      if (((rule.getSrcAddr1Fmt() == DBO.AddressFormat.AddrV4) &&
            (rule.getSrc1Prefix() < 32)) ||
-          ((rule.getSrcAddr1Fmt() == 22) &&
+          ((rule.getSrcAddr1Fmt() == DBO.AddressFormat.AddrV6) &&
            (rule.getSrc1Prefix() < 128))) {
 
         System.out.println("ipsec_migrate: WARNING! Tunnel source address is a subnet.");
@@ -731,27 +731,27 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
       int i = 0;
 
       // -2 ends the list, 0 means bypass, -1 means discard
-      while (transforms[i] != -2) {
+      while (transforms[i] != Policy.END_TR_LIST) {
 
         int action = 0;
 
-        if (transforms[i] == 0) {
-	  tunnel.setKind(3);
-	  tunnel.getActionBitMap().SetBit(0);
+        if (transforms[i] == Policy.CLEAR_TR) {
+	  tunnel.setKind(DBO.RuleKind.RuleNoKey);
+	  tunnel.getActionBitMap().SetBit(DBO.ActionTransform.Pass);
 	  }
-        else if (transforms[i] == -1) {
-	  tunnel.setKind(3);
-	  tunnel.getActionBitMap().SetBit(1);
+        else if (transforms[i] == Policy.DROP_TR) {
+	  tunnel.setKind(DBO.RuleKind.RuleNoKey);
+	  tunnel.getActionBitMap().SetBit(DBO.ActionTransform.Discard);
           }
         else {
-  	  tunnel.setKind(2);
+  	  tunnel.setKind(DBO.RuleKind.RuleDynamicKey);
 	  tpsa = tunnel.getPSA();
 
           if (tpsa == null) {
             tpsa = new PSA();
             tpsa.setContainerId(tunnel.getId());
-            tpsa.setKind(2);
-            tpsa.setContainerType(151590992L);
+            tpsa.setKind(DBO.RuleKind.RuleDynamicKey);
+            tpsa.setContainerType(DBO.TUNNEL_OBJECT);
             tunnel.setPSA(tpsa);
             }
 
@@ -829,10 +829,10 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
       // use rule to determine address formats
 
       if (fval.getRuleFor().compareTo(Filter.V4_FILTER) == 0) {
-        rule.setDstAddr1Fmt(2);
-        rule.setDstAddr2Fmt(2);
-        rule.setSrcAddr1Fmt(2);
-        rule.setSrcAddr2Fmt(2);
+        rule.setDstAddr1Fmt(DBO.AddressFormat.AddrV4);
+        rule.setDstAddr2Fmt(DBO.AddressFormat.AddrV4);
+        rule.setSrcAddr1Fmt(DBO.AddressFormat.AddrV4);
+        rule.setSrcAddr2Fmt(DBO.AddressFormat.AddrV4);
 
         int src_mask = DBOBase.inet4AddressToInt(fval.getLocalMask());
         BitMap mask = new BitMap(src_mask);
@@ -845,10 +845,10 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
         rule.setDst2Prefix(mask.CountBit());
         }
       else {
-        rule.setDstAddr1Fmt(22);
-        rule.setDstAddr2Fmt(22);
-        rule.setSrcAddr1Fmt(22);
-        rule.setSrcAddr2Fmt(22);
+        rule.setDstAddr1Fmt(DBO.AddressFormat.AddrV6);
+        rule.setDstAddr2Fmt(DBO.AddressFormat.AddrV6);
+        rule.setSrcAddr1Fmt(DBO.AddressFormat.AddrV6);
+        rule.setSrcAddr2Fmt(DBO.AddressFormat.AddrV6);
 
         int src_mask = 0;
 
@@ -933,7 +933,7 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
       rule.setProtocol(fval.getProtocol());
       
       if (fval.getExclusive() != 0) {
-        rule.getTypeBitMap().SetBit(2);
+        rule.getTypeBitMap().SetBit(DBO.RuleFlags.RuleTypeExclusive);
         }
 
       int action;
@@ -953,24 +953,24 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
         int i = 0;
 
         // -2 ends the list, 0 means bypass, -1 means discard
-        while (transforms[i] != -2) {
-	  if (transforms[i] == 0) {
-	    rule.setKind(3);
-              rule.getActionBitMap().SetBit(0);
+        while (transforms[i] != Policy.END_TR_LIST) {
+	  if (transforms[i] == Policy.CLEAR_TR) {
+	    rule.setKind(DBO.RuleKind.RuleNoKey);
+              rule.getActionBitMap().SetBit(DBO.ActionTransform.Pass);
             }
-	  else if (transforms[i] == -1) {
-	    rule.setKind(3);
-            rule.getActionBitMap().SetBit(1);
+	  else if (transforms[i] == Policy.DROP_TR) {
+	    rule.setKind(DBO.RuleKind.RuleNoKey);
+            rule.getActionBitMap().SetBit(DBO.ActionTransform.Discard);
 	    }
 	  else {
-	    rule.setKind(2);
+	    rule.setKind(DBO.RuleKind.RuleDynamicKey);
               rpsa = rule.getPSA();
 
               if (rpsa == null) {
                 rpsa = new PSA();
                 rpsa.setContainerId(rule.getId());
-                rpsa.setKind(2);
-                rpsa.setContainerType(68688134L);
+                rpsa.setKind(DBO.RuleKind.RuleDynamicKey);
+                rpsa.setContainerType(DBO.RULE_OBJECT);
                 rule.setPSA(rpsa);
                 }
 
