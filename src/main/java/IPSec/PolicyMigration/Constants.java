@@ -26,7 +26,7 @@ public final class Constants {
     
     // Default Database Version
     public static final String DefaultDbVersionValue = "020000";
-    public static final long MinimumDbVersionValue = (long) 20000;
+    public static final long MinimumDbVersionValue = 20000L;
     
     // Skeleton Database
     public static final String SkeletonDbPath = "/var/adm/ipsec/migration/skeleton.db";

@@ -3,14 +3,14 @@ package IPSec.PolicyMigration.DBO;
 public interface DBO
 {
     // Member List
-    final static long AUTH_OBJECT = (long) 33822585;
-    final static long BYPASS_OBJECT = (long) 135665992;  
-    final static long OAKLEY_OBJECT = (long) 84351316;
-    final static long PSA_OBJECT = (long) 16849209;
-    final static long TUNNEL_OBJECT = (long) 151590992;
-    final static long RULE_OBJECT = (long) 68688134;
-    final static long CONFIG_OBJECT = (long) 102176121;
-    final static long ACTION_OBJECT = (long) 19142728;
+    final static long AUTH_OBJECT = 33822585L;
+    final static long BYPASS_OBJECT = 135665992L;  
+    final static long OAKLEY_OBJECT = 84351316L;
+    final static long PSA_OBJECT = 16849209L;
+    final static long TUNNEL_OBJECT = 151590992L;
+    final static long RULE_OBJECT = 68688134L;
+    final static long CONFIG_OBJECT = 102176121L;
+    final static long ACTION_OBJECT = 19142728L;
     
     
     boolean isA(int typeBit);

@@ -44,7 +44,7 @@ public class PipelineTransformFactory
       /* We're guaranteed to have such a peroid because the name of every
 	 regular transform entry in the resource bundle is of the form
 	 transform_name.fromVersion/toVersion */
-      String transformName = name.substring(0, name.indexOf(java.lang.Character.valueOf('.')));
+      String transformName = name.substring(0, name.indexOf('.'));
       String src = Constants.Properties.getProperty(transformName + fromVersion);
       String dst = Constants.Properties.getProperty(transformName + toVersion);
       RevisionValidator srcVers = new RevisionValidator(src);

@@ -112,7 +112,7 @@ public abstract class TransformBase extends Thread
   protected synchronized void
   handleException(Exception e)
   {
-    reason = new String(e.toString());
+    reason = e.toString();
     suspended = EXCEPTIONAL;
   }
 

@@ -101,8 +101,7 @@ public class BitMap
   //---------------------------------------------------------------------------
   public String toString()
   {
-    Integer i = new Integer( data );
-    return i.toString();
+    return Integer.toString( data );
   }
   //---------------------------------------------------------------------------
 }

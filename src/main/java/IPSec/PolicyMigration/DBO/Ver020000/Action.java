@@ -82,12 +82,12 @@ public class Action extends IPSec.PolicyMigration.DBO.Base.Action implements DBO
 		sb.append("insert into ipsecAction");
 		sb.append("(actionId,actionSaId,actionPriority,actionValue,actionLifeSecs,actionLifeKb")
 		.append(") values (")
-		.append(new Integer(getId()).toString()).append(",")
-		.append(new Integer(getContainerId()).toString()).append(",")
-		.append(new Integer(getPriority()).toString()).append(",")
+		.append(getId()).append(",")
+		.append(getContainerId()).append(",")
+		.append(getPriority()).append(",")
 		.append(getBitmap().toString()).append(",")
-		.append(new Long(getLifetimeSecs()).toString()).append(",")
-		.append(new Long(getLifetimeKb()).toString()).append(");\n");
+		.append(getLifetimeSecs()).append(",")
+		.append(getLifetimeKb()).append(");\n");
 
 		return sb.toString();
 	}

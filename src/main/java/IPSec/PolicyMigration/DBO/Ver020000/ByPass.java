@@ -36,10 +36,10 @@ public class ByPass extends IPSec.PolicyMigration.DBO.Base.ByPass implements DBO
 
 		sb.append("insert into ipsecBypass ")
 		.append("(bypassId,bypassConfigId,bypassName,bypassAddrFmt,bypassAddr) values(")
-		.append(new Integer(getId()).toString()).append(",")
-		.append(new Integer(getConfigId()).toString()).append(",")
+		.append(getId()).append(",")
+		.append(getConfigId()).append(",")
 		.append("'").append(getName()).append("',")
-		.append(new Integer(getAddrFmt()).toString()).append(",")
+		.append(getAddrFmt()).append(",")
 		.append("'").append(getAddr()).append("'")
 		.append(");\n");
 

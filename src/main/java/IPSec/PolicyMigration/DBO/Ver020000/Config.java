@@ -121,8 +121,8 @@ public class Config extends IPSec.PolicyMigration.DBO.Base.Config implements DBO
 		StringBuffer sb = new StringBuffer();
 
 		sb.append("update ipsecConfig ").append("set configAuditDir = '").append(getAuditDir()).append("',")
-		.append("    configAuditLevel = ").append(new Integer(getAuditLevel()).toString())
-		.append(" where configId = ").append(new Integer(getConfigId()).toString())
+		.append("    configAuditLevel = ").append(getAuditLevel())
+		.append(" where configId = ").append(getConfigId())
 		.append(";\n");
 
 		return sb.toString();

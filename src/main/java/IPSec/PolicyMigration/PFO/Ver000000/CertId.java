@@ -54,7 +54,7 @@ public class CertId extends IPSec.PolicyMigration.PFO.Base.CertId implements PFO
                 setIpAddr(token.substring("ipaddress:".length()).trim());
 
             if(token.startsWith("idtype:"))
-                setIdType(new Integer(token.substring("idtype:".length()).trim()));
+                setIdType(Integer.parseInt(token.substring("idtype:".length()).trim()));
 
             if(token.startsWith("idvalue:"))
                 setIdValue(token.substring("idvalue:".length()).trim());
@@ -74,7 +74,7 @@ public class CertId extends IPSec.PolicyMigration.PFO.Base.CertId implements PFO
     public String toString(){
         return  "begin certid " + getIpAddr() + "\n" +
             "ipaddress:" + " " + getIpAddr() + "\n" +
-            "idtype:" + " " + (new Integer(getIdType()).toString()) + "\n" +
+            "idtype:" + " " + getIdType() + "\n" +
             "idvalue:" + " " + getIdValue() + "\n" +
             "end certid" + "\n" + "\n";
     }   // toString()

@@ -78,7 +78,7 @@ public class Filter extends IPSec.PolicyMigration.PFO.Base.Filter implements PFO
                 setLocalMask(token.substring("localMask:".length()).trim());
 
             if(token.startsWith("localPort:"))
-                setLocalPort(new Integer(token.substring("localPort:".length()).trim()));
+                setLocalPort(Integer.parseInt(token.substring("localPort:".length()).trim()));
 
             if(token.startsWith("remoteAddr:"))
                 setRemote(token.substring("remoteAddr:".length()).trim());
@@ -87,31 +87,31 @@ public class Filter extends IPSec.PolicyMigration.PFO.Base.Filter implements PFO
                 setRemoteMask(token.substring("remoteMask:".length()).trim());
 
             if(token.startsWith("remotePort:"))
-                setRemotePort(new Integer(token.substring("remotePort:".length()).trim()));
+                setRemotePort(Integer.parseInt(token.substring("remotePort:".length()).trim()));
 
             if(token.startsWith("exclusive:"))
-                setExclusive(new Integer(token.substring("exclusive:".length()).trim()));
+                setExclusive(Integer.parseInt(token.substring("exclusive:".length()).trim()));
 
             if(token.startsWith("inbound:"))
-                setInbound(new Integer(token.substring("inbound:".length()).trim()));
+                setInbound(Integer.parseInt(token.substring("inbound:".length()).trim()));
 
             if(token.startsWith("outbound:"))
-                setOutbound(new Integer(token.substring("outbound:".length()).trim()));
+                setOutbound(Integer.parseInt(token.substring("outbound:".length()).trim()));
 
             if(token.startsWith("protocol:"))
-                setProtocol(new Integer(token.substring("protocol:".length()).trim()));
+                setProtocol(Integer.parseInt(token.substring("protocol:".length()).trim()));
 
             if(token.startsWith("ipsecPolicy:"))
-                setIpsec(new Integer(token.substring("ipsecPolicy:".length()).trim()));
+                setIpsec(Integer.parseInt(token.substring("ipsecPolicy:".length()).trim()));
 
             if(token.startsWith("oakleyPolicy:"))
-                setOakley(new Integer(token.substring("oakleyPolicy:".length()).trim()));
+                setOakley(Integer.parseInt(token.substring("oakleyPolicy:".length()).trim()));
 
             if(token.startsWith("pathPolicy:"))
-                setPath(new Integer(token.substring("pathPolicy:".length()).trim()));
+                setPath(Integer.parseInt(token.substring("pathPolicy:".length()).trim()));
 
             if(token.startsWith("pathOakley:"))
-                setPathOakley(new Integer(token.substring("pathOakley:".length()).trim()));
+                setPathOakley(Integer.parseInt(token.substring("pathOakley:".length()).trim()));
 
             if(token.equals("end filter"))
                 return this;

@@ -55,28 +55,28 @@ public class Oakley extends IPSec.PolicyMigration.PFO.Base.Oakley implements PFO
                 setName(token.substring("begin oakley".length()).trim());
 
             if(token.startsWith("lt_secs:"))
-                setLtsec(new Long(token.substring("lt_secs:".length()).trim()));
+                setLtsec(Long.parseLong(token.substring("lt_secs:".length()).trim()));
 
             if(token.startsWith("group:"))
-                setGroup(new Integer(token.substring("group:".length()).trim()));
+                setGroup(Integer.parseInt(token.substring("group:".length()).trim()));
 
             if(token.startsWith("maxQM:"))
-                setMaxQM(new Long(token.substring("maxQM:".length()).trim()));
+                setMaxQM(Long.parseLong(token.substring("maxQM:".length()).trim()));
 
             if(token.startsWith("hashIndex:"))
-                setHashIndex(new Integer(token.substring("hashIndex:".length()).trim()));
+                setHashIndex(Integer.parseInt(token.substring("hashIndex:".length()).trim()));
 
             if(token.startsWith("encrIndex:"))
-                setEncrIndex(new Integer(token.substring("encrIndex:".length()).trim()));
+                setEncrIndex(Integer.parseInt(token.substring("encrIndex:".length()).trim()));
 
             if(token.startsWith("authIndex:"))
-                setAuthIndex(new Integer(token.substring("authIndex:".length()).trim()));
+                setAuthIndex(Integer.parseInt(token.substring("authIndex:".length()).trim()));
 
             if(token.startsWith("polID:"))
-                setId(new Integer(token.substring("polID:".length()).trim()));
+                setId(Integer.parseInt(token.substring("polID:".length()).trim()));
 
             if(token.startsWith("useCount:"))
-                setUseCount(new Integer(token.substring("useCount:".length()).trim()));
+                setUseCount(Integer.parseInt(token.substring("useCount:".length()).trim()));
 
             if(token.equals("end oakley"))
                 return this;

@@ -53,7 +53,7 @@ public class Policy extends IPSec.PolicyMigration.PFO.Base.Policy implements PFO
                 setName(token.substring("begin ipsec".length()).trim());
 
             if(token.startsWith("tunnel:"))
-                setTunnel(new Integer(token.substring("tunnel:".length()).trim()));
+                setTunnel(Integer.parseInt(token.substring("tunnel:".length()).trim()));
 
             if(token.startsWith("tunnel_endpt:"))
                 setTunnelEndpt(token.substring("tunnel_endpt:".length()).trim());
@@ -66,16 +66,16 @@ public class Policy extends IPSec.PolicyMigration.PFO.Base.Policy implements PFO
                     trans[i] = END_TR_LIST;  // initialize transforms as not used
 
                 for(int i = 0; interior.hasMoreTokens(); ++i)
-                    trans[i] = new Integer(interior.nextToken().trim());
+                    trans[i] = Integer.parseInt(interior.nextToken().trim());
 
                 setTransforms(trans);
             }   // if()
 
             if(token.startsWith("polID:"))
-                setId(new Integer(token.substring("polID:".length()).trim()));
+                setId(Integer.parseInt(token.substring("polID:".length()).trim()));
 
             if(token.startsWith("useCount:"))
-                setUseCount(new Integer(token.substring("useCount:".length()).trim()));
+                setUseCount(Integer.parseInt(token.substring("useCount:".length()).trim()));
 
             if(token.equals("end ipsec"))
                 return this;

@@ -100,43 +100,43 @@ public class Transform extends IPSec.PolicyMigration.PFO.Base.Transform
 			substring("begin transform".length()).trim());
 	    }
 	    if (currentLine.startsWith("lt_secs:")) {
-		setLtsec(new Long(currentLine.
-		    substring("lt_secs:".length()).trim()).longValue());
+		setLtsec(Long.parseLong(currentLine.
+		    substring("lt_secs:".length()).trim()));
 	    }
 	    if (currentLine.startsWith("lt_kb:")) {
-		setLtkb(new Long(currentLine.
-		    substring("lt_kb:".length()).trim()).longValue());
+		setLtkb(Long.parseLong(currentLine.
+		    substring("lt_kb:".length()).trim()));
 	    }
 	    if (currentLine.startsWith("type:")) {
-		setType(new Integer(currentLine.
+		setType(Integer.parseInt(currentLine.
 		    substring("type:".length()).trim()));
 	    }
 	    if (currentLine.startsWith("compIndex:")) {
-		setCompIndex(new Integer(currentLine.
+		setCompIndex(Integer.parseInt(currentLine.
 		    substring("compIndex:".length()).trim()));
 	    }
 	    if (currentLine.startsWith("ahIndex:")) {
-		setAhIndex(new Integer(currentLine.
+		setAhIndex(Integer.parseInt(currentLine.
 		    substring("ahIndex:".length()).trim()));
 	    }
 	    if (currentLine.startsWith("espIndex:")) {
-		setEspIndex(new Integer(currentLine.
+		setEspIndex(Integer.parseInt(currentLine.
 		    substring("espIndex:".length()).trim()));
 	    }
 	    if (currentLine.startsWith("hmacIndex:")) {
-		setHmacIndex(new Integer(currentLine.
+		setHmacIndex(Integer.parseInt(currentLine.
 		    substring("hmacIndex:".length()).trim()));
 	    }
 	    if (currentLine.startsWith("trID:")) {
-		setId(new Integer(currentLine.
+		setId(Integer.parseInt(currentLine.
 		    substring("trID:".length()).trim()));
 	    }
 	    if (currentLine.startsWith("andWith:")) {
-		setAndWith(new Integer(currentLine.
+		setAndWith(Integer.parseInt(currentLine.
 		    substring("andWith:".length()).trim()));
 	    }
 	    if (currentLine.startsWith("useCount:")) {
-		setUseCount(new Integer(currentLine.
+		setUseCount(Integer.parseInt(currentLine.
 		    substring("useCount:".length()).trim()));
 	    }
 	    /* test if we've reached the end of the transform */

@@ -175,17 +175,17 @@ public class Bypass extends PFOBase
 
 	/* check if there is any Bypass address */
         if (this.bypassList.isEmpty()) {
-            return new String("");
+            return "";
         }
 
-        String result = new String(this.BEGIN_TOKEN) + "\n";
+        String result = this.BEGIN_TOKEN + "\n";
         Iterator it = this.bypassList.iterator();
         while (it.hasNext()) {
             result = result + this.IPADDR_TOKEN +
-                (String) it.next() + "\n";
+                it.next() + "\n";
 	}
 
-	return new String(result + this.END_TOKEN + "\n\n");
+	return result + this.END_TOKEN + "\n\n";
     }
 
     /**

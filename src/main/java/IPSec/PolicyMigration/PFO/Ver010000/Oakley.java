@@ -122,35 +122,35 @@ public class Oakley extends IPSec.PolicyMigration.PFO.Ver000000.Oakley
 							substring(REMOTE_MASK_TOKEN.length()).trim());
 				}
 				if (currentLine.startsWith("lt_secs:")) {
-					this.setLtsec(new Long(currentLine.
+					this.setLtsec(Long.parseLong(currentLine.
 							substring("lt_secs:".length()).trim()));
 				}
 				if (currentLine.startsWith("group:")) {
-					this.setGroup(new Integer(currentLine.
+					this.setGroup(Integer.parseInt(currentLine.
 							substring("group:".length()).trim()));
 				}
 				if (currentLine.startsWith("maxQM:")) {
-					this.setMaxQM(new Long(currentLine.
+					this.setMaxQM(Long.parseLong(currentLine.
 							substring("maxQM:".length()).trim()));
 				}
 				if (currentLine.startsWith("hashIndex:")) {
-					this.setHashIndex(new Integer(currentLine.
+					this.setHashIndex(Integer.parseInt(currentLine.
 							substring("hashIndex:".length()).trim()));
 				}
 				if (currentLine.startsWith("encrIndex:")) {
-					this.setEncrIndex(new Integer(currentLine.
+					this.setEncrIndex(Integer.parseInt(currentLine.
 							substring("encrIndex:".length()).trim()));
 				}
 				if (currentLine.startsWith("authIndex:")) {
-					this.setAuthIndex(new Integer(currentLine.
+					this.setAuthIndex(Integer.parseInt(currentLine.
 							substring("authIndex:".length()).trim()));
 				}
 				if (currentLine.startsWith("polID:")) {
-					this.setId(new Integer(currentLine.
+					this.setId(Integer.parseInt(currentLine.
 							substring("polID:".length()).trim()));
 				}
 				if (currentLine.startsWith("useCount:")) {
-					this.setUseCount(new Integer(currentLine.
+					this.setUseCount(Integer.parseInt(currentLine.
 							substring("useCount:".length()).trim()));
 				}
 

@@ -54,7 +54,6 @@ Enumeration<Object>
     public Object nextElement()
     throws NoSuchElementException
     {
-        Object obj = null;
         int lineNum = 0;
 
         String tok;
@@ -72,7 +71,7 @@ Enumeration<Object>
         }
 
         if (tok.startsWith("version:")) {
-            versionBuffer.append("" + tok + "\n");
+            versionBuffer.append(tok + "\n");
             Version item = new Version();
             try {item = (Version)item.parse(versionBuffer.toString());}
             catch (NullPointerException e) {
@@ -84,7 +83,7 @@ Enumeration<Object>
             versionBuffer = new StringBuffer();
             return item;
         } else if (tok.startsWith("begin transform")) {
-            transformBuffer.append("" + tok + "\n");
+            transformBuffer.append(tok + "\n");
             while (!tok.startsWith("end transform")) {
                 try {tok = super.nextToken();}               
                 catch (NoSuchElementException e) {
@@ -104,7 +103,7 @@ Enumeration<Object>
             transformBuffer = new StringBuffer();
             return transform;
         } else if (tok.startsWith("begin oakley")) {
-            oakleyBuffer.append("" + tok + "\n");
+            oakleyBuffer.append(tok + "\n");
             while (!tok.startsWith("end oakley")) {
                 try {tok = super.nextToken();}               
                 catch (NoSuchElementException e) {
@@ -124,7 +123,7 @@ Enumeration<Object>
             oakleyBuffer = new StringBuffer();
             return oakley;
         } else if (tok.startsWith("begin ipsec")) {
-            policyBuffer.append("" + tok + "\n");
+            policyBuffer.append(tok + "\n");
             while (!tok.startsWith("end ipsec")) {
                 try {tok = super.nextToken();}               
                 catch (NoSuchElementException e) {
@@ -144,7 +143,7 @@ Enumeration<Object>
             policyBuffer = new StringBuffer();
             return policy;
         } else if (tok.startsWith("begin filter")) {
-            filterBuffer.append("" + tok + "\n");
+            filterBuffer.append(tok + "\n");
             while (!tok.startsWith("end filter")) {
                 try {tok = super.nextToken();}               
                 catch (NoSuchElementException e) {
@@ -164,7 +163,7 @@ Enumeration<Object>
             filterBuffer = new StringBuffer();
             return filter;
         } else if (tok.startsWith("begin certid")) {
-            certIdBuffer.append("" + tok + "\n");
+            certIdBuffer.append(tok + "\n");
             while (!tok.startsWith("end certid")) {
                 try {tok = super.nextToken();}               
                 catch (NoSuchElementException e) {
@@ -184,7 +183,7 @@ Enumeration<Object>
             certIdBuffer = new StringBuffer();
             return certId;
         } else if (tok.startsWith("begin bypass")) {
-            bypassBuffer.append("" + tok + "\n");
+            bypassBuffer.append(tok + "\n");
             while (!tok.startsWith("end bypass")) {
                 try {tok = super.nextToken();}               
                 catch (NoSuchElementException e) {
@@ -204,7 +203,7 @@ Enumeration<Object>
             bypassBuffer = new StringBuffer();
             return bypass;
         } else if (tok.startsWith(Password.BEGIN_TOKEN)) {
-            passwordBuffer.append("" + tok + "\n");
+            passwordBuffer.append(tok + "\n");
             while (!tok.startsWith(Password.END_TOKEN)) {
                 try {tok = super.nextToken();}               
                 catch (NoSuchElementException e) {
@@ -226,7 +225,7 @@ Enumeration<Object>
             passwordBuffer = new StringBuffer();
             return password;
         } else if (tok.startsWith("begin auditdir")) {
-            auditDirBuffer.append("" + tok + "\n");
+            auditDirBuffer.append(tok + "\n");
             while (!tok.startsWith("end auditdir")) {
                 try {tok = super.nextToken();}               
                 catch (NoSuchElementException e) {
@@ -248,7 +247,7 @@ Enumeration<Object>
             auditDirBuffer = new StringBuffer();
             return auditDir;
         } else if (tok.startsWith("begin auditlevel")) {
-            auditLevelBuffer.append("" + tok + "\n");
+            auditLevelBuffer.append(tok + "\n");
             while (!tok.startsWith("end auditlevel")) {
                 try {tok = super.nextToken();}               
                 catch (NoSuchElementException e) {
@@ -270,7 +269,7 @@ Enumeration<Object>
             auditLevelBuffer = new StringBuffer();
             return auditLevel;
 		} else if (tok.startsWith("begin pskey")) {
-            pskeyBuffer.append("" + tok + "\n");
+            pskeyBuffer.append(tok + "\n");
             while (!tok.startsWith("end pskey")) {
                 try {tok = super.nextToken();}               
                 catch (NoSuchElementException e) {

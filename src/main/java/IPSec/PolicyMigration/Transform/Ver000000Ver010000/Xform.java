@@ -2,7 +2,6 @@ package IPSec.PolicyMigration.Transform.Ver000000Ver010000;
 
 import IPSec.PolicyMigration.PFO.PFO;
 import IPSec.PolicyMigration.PFO.PFOIdMap;
-import IPSec.PolicyMigration.PFO.PFOString;
 import IPSec.PolicyMigration.PFO.Ver000000.Parser;
 import IPSec.PolicyMigration.PFO.Ver010000.CertId;
 import IPSec.PolicyMigration.PFO.Ver010000.Filter;
@@ -161,7 +160,7 @@ public class Xform extends PFOTransformBase
       ListIterator it = transformList.listIterator();
       while( it.hasNext() )
       {
-        s = ((PFOString)it.next()).toString();
+        s = it.next().toString();
         outputBuffer.append( s );
       }
     }
@@ -185,7 +184,7 @@ public class Xform extends PFOTransformBase
       ListIterator it = policyList.listIterator();
       while( it.hasNext() )
       {
-        s = ((PFOString)it.next()).toString();
+        s = it.next().toString();
         outputBuffer.append( s );
       }
     }
@@ -195,7 +194,7 @@ public class Xform extends PFOTransformBase
       ListIterator it = filterList.listIterator();
       while( it.hasNext() )
       {
-        s = ((PFOString)it.next()).toString();
+        s = it.next().toString();
         outputBuffer.append( s );
       }
     }
@@ -205,7 +204,7 @@ public class Xform extends PFOTransformBase
       ListIterator it = certIdList.listIterator();
       while( it.hasNext() )
       {
-        s = ((PFOString)it.next()).toString();
+        s = it.next().toString();
         outputBuffer.append( s );
       }
     }
@@ -215,7 +214,7 @@ public class Xform extends PFOTransformBase
       ListIterator it = bypassList.listIterator();
       while( it.hasNext() )
       {
-        s = ((PFOString)it.next()).toString();
+        s = it.next().toString();
         outputBuffer.append( s );
       }
     }
@@ -267,8 +266,7 @@ public class Xform extends PFOTransformBase
 
             if ( nameSet.contains( name ) )
             {
-              Integer i = new Integer( suffix.intValue() + 1 );
-              suffix = i;
+              suffix = new Integer( suffix.intValue() + 1 );
             }
             else
             {
@@ -297,8 +295,7 @@ public class Xform extends PFOTransformBase
 
       if ( nameSet.contains( name ) )
       {
-        Integer i = new Integer( suffix.intValue() + 1 );
-        suffix = i;
+        suffix = new Integer( suffix.intValue() + 1 );
       }
       else
       {
@@ -399,7 +396,7 @@ public class Xform extends PFOTransformBase
         // a filter with a path policy must also have a path oakley
         //
         if ( f.getPathOakley() == 0x00000000 && f.getPath() != 0x00000000 )
-          throw new TransformException( "Filter " + f.getName() + " has pathOakley = " + new Integer( f.getPathOakley()).toString() + " and pathPolicy = " + new Integer( f.getPath()).toString() + ".  The source file is corrupt!" );
+          throw new TransformException( "Filter " + f.getName() + " has pathOakley = " + f.getPathOakley() + " and pathPolicy = " + f.getPath() + ".  The source file is corrupt!" );
 
         if ( f.getOakley() != 0x00000000 )
           oak = findOakley( f.getOakley() );

@@ -339,26 +339,22 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
 	    break;
 
           case PFO.PASSWORD_OBJECT: // password
-            password = (Password) pfo;
-            password = new Password(password);
-            configList.add((PFO) password);
+            password = new Password((Password) pfo);
+            configList.add(password);
 	    break;
 
           case PFO.AUDITDIR_OBJECT: // audit directory
-            auditdir = (AuditDir) pfo;
-            auditdir = new AuditDir(auditdir);
-            configList.add((PFO) auditdir);
+            auditdir = new AuditDir((AuditDir) pfo);
+            configList.add(auditdir);
 	    break;
 
           case PFO.AUDITLEVEL_OBJECT: // audit level
-            auditlevel = (AuditLevel) pfo;
-            auditlevel = new AuditLevel(auditlevel);
-            configList.add((PFO) auditlevel);
+            auditlevel = new AuditLevel((AuditLevel) pfo);
+            configList.add(auditlevel);
 	    break;
 
           case PFO.PSKEY_OBJECT: // preshared key
-	    kVal = (PSKey) pfo;
-            kVal = new PSKey(kVal);
+	    kVal = new PSKey((PSKey) pfo);
             addMap(kVal, authMap);
 	    break;
 
@@ -537,7 +533,7 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
 	    auth.setRmtAddr2Fmt(DBO.AddressFormat.AddrInvalid);
 	    auth.setRmtAddr1(remoteCertId.getIpAddr());
 	    auth.setRmtAddr2("");
-	    auth.setKeyText((new String("")).getBytes());
+	    auth.setKeyText("".getBytes());
 	    break;
 
 	  case PFO.PSKEY_OBJECT: // preshared key
@@ -568,8 +564,8 @@ public class Xform extends DBOTransformBase implements TransformProcessor {
 
             auth.setLclIdFormat(DBO.AuthIdFormat.AuthInvalidFmt);
             auth.setRmtIdFormat(DBO.AuthIdFormat.AuthInvalidFmt);
-            auth.setLclIdText((new String("")).getBytes());
-            auth.setRmtIdText((new String("")).getBytes());
+            auth.setLclIdText("".getBytes());
+            auth.setRmtIdText("".getBytes());
 
             auth.setKeyText(
               IPSec.PolicyMigration.DBO.Base.Config.EncryptEncode(
